@@ -1,0 +1,35 @@
+package com.galdador.www.contact;
+
+import com.galdador.www.base.BaseView;
+import com.galdador.www.bean.MyServerResultBean;
+import com.galdador.www.utils.net.BasePresenter;
+
+/**
+ * 新人福利
+ */
+
+public interface NewPersonWelfareActivityContact {
+    /**
+     * getOpenActive takes no arguments, while getUserActive needs a type besides userId, though
+     * only userId is documented.
+     */
+    interface presenter extends BasePresenter {
+        /**
+         * 开启活动
+         */
+        void getOpenActive();
+
+        /**
+         * 获取用户是否领取
+         *
+         * @param userId
+         */
+        void getUserActive(String userId, String type);
+    }
+
+    interface view extends BaseView {
+        void getOpenActiveResult(MyServerResultBean data);
+
+        void getUserActiveData(MyServerResultBean data);
+    }
+}
