@@ -224,7 +224,7 @@ public class InputAuthCodeActivity extends BaseActivity<GetSmsActivityContact.pr
             // The entity is turned back into JSON so it can be read as UserInfoBean and stored as
             // text. InputPhoneActivity later reads "loginuserinfo" to prefill the phone number.
             String jsonObject = new Gson().toJson(bean.getEntity());
-            int userid = new Gson().fromJson(jsonObject, UserInfoBean.class).getUserinfo().getUser_id();
+            long userid = new Gson().fromJson(jsonObject, UserInfoBean.class).getUserinfo().getUser_id();
             MyApplication.USERID = userid + "";
             SPUtils.put(this, "loginuserinfo", jsonObject);
             EventBus.getDefault().post(MessageWrap.getInstance("登录成功"));
