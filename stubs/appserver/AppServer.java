@@ -130,6 +130,11 @@ public class AppServer {
         return c == null || Long.parseLong(c[1]) < System.currentTimeMillis() ? null : c[0];
     }
 
+    /** Ages the SMS codes sent so far by the time given, as if it had passed. */
+    public synchronized void ageCodes(long millis) {
+        for (String[] c : codes.values()) c[1] = String.valueOf(Long.parseLong(c[1]) - millis);
+    }
+
     /** Order and money times are given in the data file as hours before now; order parties come from the buyer's uplines. */
     private void prepare() {
         LocalDateTime now = LocalDateTime.now();
