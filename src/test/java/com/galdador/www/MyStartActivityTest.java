@@ -75,7 +75,7 @@ public class MyStartActivityTest extends AppTest {
 
     /** Phone login, registration and both agreement pages open from the screen; the pages close with their arrow. */
     @Test
-    public void entriesOpenTheirScreens() throws Exception {
+    public void entriesOpenTheirScreens() {
         Activity start = Robolectric.buildActivity(MyStartActivity.class).setup().get();
         shadowOf(app).clearNextStartedActivities();
         int[] ids = {R.id.btn_login, R.id.tv_register, R.id.tv_user_agreement, R.id.tv_privacy_policies};
