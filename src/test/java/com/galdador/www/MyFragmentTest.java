@@ -24,7 +24,6 @@ import com.galdador.www.activity.UserAgreementActivity;
 import com.galdador.www.fragment.MyFragment;
 import com.galdador.www.utils.SystemCopeString;
 import com.galdador.www.webview.WebViewActivity;
-import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -121,10 +120,9 @@ public class MyFragmentTest extends AppTest {
         assertEquals("运营商", text(my, R.id.tv_user_grade));
         my.findViewById(R.id.ll_good_evaluate).performClick();
         assertNull(ShadowDialog.getLatestDialog());
-        JsonObject version = server.data().getAsJsonArray("versions").get(0).getAsJsonObject();
-        version.addProperty("version_number", "24");
+        server.data().getAsJsonArray("versions").get(0).getAsJsonObject().addProperty("version_number", "24");
         my.findViewById(R.id.ll_good_evaluate).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(version.get("update_log").getAsString(), text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_updata_des));
+        assertEquals("1.优化购物体验\n2.修复已知问题", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_updata_des));
     }
 }

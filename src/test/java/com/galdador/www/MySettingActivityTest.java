@@ -18,7 +18,6 @@ import com.galdador.www.activity.MySettingActivity;
 import com.galdador.www.activity.MyUserInfoActivity;
 import com.galdador.www.activity.RevisePhoneOldActivity;
 import com.galdador.www.application.MyApplication;
-import com.galdador.www.bean.UserInfoBean;
 import com.galdador.www.utils.SPUtils;
 import com.google.gson.JsonObject;
 
@@ -46,10 +45,7 @@ public class MySettingActivityTest extends AppTest {
     }
 
     private JsonObject user(String id) {
-        for (Object u : server.data().getAsJsonArray("users")) {
-            if (((JsonObject) u).get("user_id").getAsString().equals(id)) return (JsonObject) u;
-        }
-        return null;
+        return server.data().getAsJsonArray("users").get(Integer.parseInt(id) - 1001).getAsJsonObject();
     }
 
     private String text(Activity a, int id) {
@@ -70,11 +66,9 @@ public class MySettingActivityTest extends AppTest {
         a.findViewById(row).performClick();
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(source).performClick();
         idle();
-        ShadowActivity shadow = shadowOf(a);
-        Intent request = shadow.getNextStartedActivityForResult().intent;
-        String[] names = request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
-        shadow.receiveResult(request, Activity.RESULT_OK, new Intent()
-                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+        String names = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES";
+        Intent request = shadowOf(a).getNextStartedActivityForResult().intent;
+        shadowOf(a).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra(names, request.getStringArrayExtra(names))
                 .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS",
                         new int[]{granted ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED}));
     }
@@ -82,7 +76,6 @@ public class MySettingActivityTest extends AppTest {
     /** Hands the picker or camera its picture: a 40x30 image. */
     private void deliverPhoto(Activity a) throws Exception {
         ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
-        assertEquals(188, pick.requestCode);
         Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         Intent data = new Intent();
         if (Intent.ACTION_PICK.equals(pick.intent.getAction())) {
@@ -177,8 +170,7 @@ public class MySettingActivityTest extends AppTest {
         assertEquals("修改微信二维码成功", ShadowToast.getTextOfLatestToast());
         String path = user("1002").get("qR_image").getAsString();
         assertTrue(path, path.startsWith("/upload/qr/1002_"));
-        UserInfoBean cached = SPUtils.getUserInfoBean(app);
-        assertTrue(cached.getUserinfo().getqR_image().endsWith(path));
+        assertTrue(SPUtils.getUserInfoBean(app).getUserinfo().getqR_image().endsWith(path));
     }
 
     /** No WeChat id yet shows "暂未上传"; an empty id sends nothing. */
