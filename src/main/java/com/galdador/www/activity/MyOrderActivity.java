@@ -112,6 +112,7 @@ public class MyOrderActivity extends BaseActivity<MyOrderApiContact.presenter> i
 
     @Override
     public void initData() {
+        isMyOrFensi = 1;
         String[] ss = new String[]{"全部", "已付款", "已结算", "已失效"};
         for (int i = 0; i < ss.length; i++) {
             mTabLayout.addTab(mTabLayout.newTab().setText(ss[i]));
