@@ -775,13 +775,14 @@ public class AppServer {
 
     // ---- files ----
 
-    /** Uploads and posters as stored; generated pictures for the seeded paths, goods and shops; a small package for the app download. */
+    /** Uploads and posters as stored; generated pictures for the seeded paths (invitation backgrounds phone-sized), goods and shops; a small package for the app download. */
     private byte[] file(String path) throws IOException {
         if (files.containsKey(path)) return files.get(path);
         Matcher m = IMG.matcher(path);
         boolean known = m.matches() ? m.group(1).equals("goods") ? goods(m.group(2)) != null : sellers().contains(m.group(2))
                 : seeded.contains(path);
         if (!known) return null;
+        if (path.startsWith("/upload/poster/")) return Images.png(750, 1334, Images.picture(path, 750, 1334));
         if (!path.endsWith(".apk")) return Images.plain(path);
         ByteArrayOutputStream b = new ByteArrayOutputStream();
         try (ZipOutputStream z = new ZipOutputStream(b)) {

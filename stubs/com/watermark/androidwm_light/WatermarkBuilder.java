@@ -47,9 +47,8 @@ public class WatermarkBuilder {
             return new Watermark(null);
         }
         Bitmap output = background.copy(Bitmap.Config.ARGB_8888, true);
-        Canvas canvas = new Canvas(output);
         for (WatermarkImage image : images) {
-            image.drawOn(canvas);
+            image.drawOn(output);
         }
         return new Watermark(output);
     }

@@ -1,11 +1,9 @@
 // Stand-in for lib_zxing CodeUtils: encodes text as a QR-code bitmap through zxing core, with an
-// optional logo in the centre.
+// optional logo in the centre (laid pixel by pixel).
 package com.uuzuche.lib_zxing.activity;
 
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Rect;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
@@ -40,13 +38,24 @@ public final class CodeUtils {
                 pixels[y * width + x] = matrix.get(x, y) ? Color.BLACK : Color.WHITE;
             }
         }
+        if (logo != null) {
+            int size = Math.min(width, height) / 5, left = (width - size) / 2, top = (height - size) / 2;
+            int lw = logo.getWidth(), lh = logo.getHeight();
+            int[] src = new int[lw * lh];
+            logo.getPixels(src, 0, lw, 0, 0, lw, lh);
+            for (int y = 0; y < size; y++) {
+                for (int x = 0; x < size; x++) {
+                    int s = src[y * lh / size * lw + x * lw / size], a = s >>> 24, i = (top + y) * width + left + x;
+                    pixels[i] = Color.rgb(mix(s >> 16, pixels[i] >> 16, a), mix(s >> 8, pixels[i] >> 8, a), mix(s, pixels[i], a));
+                }
+            }
+        }
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
-        if (logo != null) {
-            int size = Math.min(width, height) / 5;
-            Rect target = new Rect((width - size) / 2, (height - size) / 2, (width + size) / 2, (height + size) / 2);
-            new Canvas(bitmap).drawBitmap(logo, null, target, null);
-        }
         return bitmap;
+    }
+
+    private static int mix(int s, int d, int a) {
+        return ((s & 0xff) * a + (d & 0xff) * (255 - a)) / 255;
     }
 }

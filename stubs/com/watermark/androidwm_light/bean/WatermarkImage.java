@@ -3,9 +3,6 @@
 package com.watermark.androidwm_light.bean;
 
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Paint;
-import android.graphics.RectF;
 
 public class WatermarkImage {
     private final Bitmap image;
@@ -38,17 +35,30 @@ public class WatermarkImage {
         return this;
     }
 
-    /** Draws the image with its top-left corner at (positionX, positionY) of the canvas, size times its width wide. */
-    public void drawOn(Canvas canvas) {
+    /** Lays the image with its top-left corner at (positionX, positionY) of the output, size times its width wide. */
+    public void drawOn(Bitmap output) {
         if (image == null) {
             return;
         }
-        float left = (float) (canvas.getWidth() * positionX);
-        float top = (float) (canvas.getHeight() * positionY);
-        float width = (float) (canvas.getWidth() * size);
-        float height = width * image.getHeight() / image.getWidth();
-        Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
-        paint.setAlpha(alpha);
-        canvas.drawBitmap(image, null, new RectF(left, top, left + width, top + height), paint);
+        int w = output.getWidth(), h = output.getHeight(), iw = image.getWidth(), ih = image.getHeight();
+        int left = (int) (w * positionX), top = (int) (h * positionY), dw = Math.max(1, (int) (w * size)), dh = Math.max(1, dw * ih / iw);
+        int[] src = new int[iw * ih];
+        image.getPixels(src, 0, iw, 0, 0, iw, ih);
+        for (int y = Math.max(0, top); y < Math.min(h, top + dh); y++) {
+            for (int x = Math.max(0, left); x < Math.min(w, left + dw); x++) {
+                int s = src[(y - top) * ih / dh * iw + (x - left) * iw / dw];
+                output.setPixel(x, y, over(s, output.getPixel(x, y), (s >>> 24) * alpha / 255));
+            }
+        }
+    }
+
+    /** The source colour laid over the destination with an alpha of 0..255. */
+    private static int over(int s, int d, int a) {
+        int r = 0;
+        for (int shift = 0; shift < 32; shift += 8) {
+            int c = shift == 24 ? 255 : s >>> shift & 0xff;
+            r |= (c * a + (d >>> shift & 0xff) * (255 - a)) / 255 << shift;
+        }
+        return r;
     }
 }
