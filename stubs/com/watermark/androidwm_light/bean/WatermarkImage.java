@@ -1,5 +1,5 @@
-// Stand-in for androidwm-light WatermarkImage: an image laid on the background at a relative position
-// and width, with an alpha of 0..255.
+// Stand-in for androidwm-light WatermarkImage: an image laid pixel by pixel on the background at a
+// relative position and width, with an alpha of 0..255.
 package com.watermark.androidwm_light.bean;
 
 import android.graphics.Bitmap;
