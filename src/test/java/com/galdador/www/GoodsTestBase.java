@@ -1,0 +1,162 @@
+package com.galdador.www;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.load.engine.executor.GlideExecutor;
+import com.galdador.www.bean.MyServerResultBean;
+import com.galdador.www.bean.SearchContentBean;
+import com.galdador.www.utils.net.Api;
+import com.google.gson.Gson;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.shadows.ShadowPackageManager;
+
+import java.io.File;
+import java.lang.reflect.Constructor;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.AbstractExecutorService;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Helpers for the goods screens: Glide works off a queue that {@link #drain()} runs, images save through OkHttp. */
+abstract class GoodsTestBase extends AppTest {
+    private final ArrayDeque<Runnable> glide = new ArrayDeque<>();
+
+    @Before
+    public void queueGlide() throws Exception {
+        Constructor<GlideExecutor> c = GlideExecutor.class.getDeclaredConstructor(ExecutorService.class);
+        c.setAccessible(true);
+        GlideExecutor queue = c.newInstance(new AbstractExecutorService() {
+            public void execute(Runnable r) { glide.add(r); }
+            public void shutdown() { }
+            public List<Runnable> shutdownNow() { return null; }
+            public boolean isShutdown() { return false; }
+            public boolean isTerminated() { return false; }
+            public boolean awaitTermination(long t, TimeUnit u) { return true; }
+        });
+        Glide.init(app, new GlideBuilder().setSourceExecutor(queue).setDiskCacheExecutor(queue).setAnimationExecutor(queue));
+    }
+
+    @After
+    public void stopGlide() {
+        Glide.tearDown();
+    }
+
+    /** Runs the main looper and Glide's loads until both are done; a failing load is dropped, as Glide's threads log it. */
+    protected void drain() {
+        for (Runnable r; ; ) {
+            idle();
+            if ((r = glide.poll()) == null) return;
+            try {
+                r.run();
+            } catch (RuntimeException ignored) {
+            }
+        }
+    }
+
+    /** Clicks the view and waits until the app's OkHttp calls (an image download) are done. */
+    protected void download(View button) throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        Api.getClient().dispatcher().setIdleCallback(done::countDown);
+        button.performClick();
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        Api.getClient().dispatcher().setIdleCallback(null);
+        idle();
+    }
+
+    /** The pictures saved to the app's folder on external storage. */
+    protected static int saved() {
+        String[] files = new File(android.os.Environment.getExternalStorageDirectory(), "galdador").list();
+        return files == null ? 0 : files.length;
+    }
+
+    /** A browser is installed: http and https links open. */
+    protected void browser() throws Exception {
+        ComponentName c = new ComponentName("com.android.browser", "com.android.browser.Browser");
+        ShadowPackageManager pm = shadowOf(app.getPackageManager());
+        pm.addActivityIfNotPresent(c);
+        IntentFilter f = new IntentFilter(Intent.ACTION_VIEW);
+        f.addCategory(Intent.CATEGORY_DEFAULT);
+        f.addDataScheme("http");
+        f.addDataScheme("https");
+        pm.addIntentFilterForActivity(c, f);
+    }
+
+    /** The system permission screen answers the activity's request with a refusal. */
+    protected void deny(Activity a) {
+        Intent request = shadowOf(app).getNextStartedActivity();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", request.getAction());
+        shadowOf(a).receiveResult(request, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES"))
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{-1}));
+        idle();
+    }
+
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The titles a goods list shows, each row bound as the list binds it. */
+    protected static List<String> titles(RecyclerView list) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder h = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(h, i);
+            titles.add(((TextView) h.itemView.findViewById(R.id.tv_goods_title)).getText().toString());
+        }
+        return titles;
+    }
+
+    /** The titles the server lists for the search. */
+    protected static List<String> titles(String q, String sort, int page, String material) {
+        MyServerResultBean bean = Api.getInstance().searchByKeyWords(q, "Android", sort, page, material).blockingFirst();
+        List<String> titles = new ArrayList<>();
+        for (SearchContentBean.Tbk_dg_material_optional_response.Result_list.Map_data g : new Gson().fromJson(new Gson().toJson(bean.getEntity()),
+                SearchContentBean.class).getTbk_dg_material_optional_response().getResult_list().getMap_data()) {
+            titles.add(g.getTitle());
+        }
+        return titles;
+    }
+
+    /** Taps the sort tabs 销量, 价格 (up), 价格 (down) and 综合 in turn, then scrolls to the end for the next page. */
+    protected void sortsAndPages(View screen, String q, String material) {
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        int[] tabs = {R.id.tv_sales, R.id.tv_price, R.id.tv_price, R.id.tv_all};
+        String[] sorts = {"total_sales", "price_asc", "price_desc", null};
+        for (int i = 0; i < tabs.length; i++) {
+            screen.findViewById(tabs[i]).performClick();
+            idle();
+            assertEquals(sorts[i], titles(q, sorts[i], 1, material), titles(list));
+        }
+        List<String> two = titles(q, null, 1, material);
+        two.addAll(titles(q, null, 2, material));
+        assertTrue(two.size() > 4);
+        list.scrollBy(0, 5000);
+        idle();
+        assertEquals(two, titles(list));
+    }
+
+    /** Taps the first row the list shows and gives the title of its goods. */
+    protected static String tap(RecyclerView list) {
+        View row = list.getChildAt(0);
+        row.performClick();
+        return ((TextView) row.findViewById(R.id.tv_goods_title)).getText().toString();
+    }
+}

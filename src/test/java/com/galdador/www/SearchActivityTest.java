@@ -1,0 +1,109 @@
+package com.galdador.www;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.galdador.www.activity.DetailSearchActivity;
+import com.galdador.www.activity.MyStartActivity;
+import com.galdador.www.activity.SearchActivity;
+import com.galdador.www.application.MyApplication;
+import com.galdador.www.bean.SearchContentBean.Tbk_dg_material_optional_response.Result_list.Map_data;
+import com.galdador.www.bean.ShareGoodIdbean;
+import com.galdador.www.utils.net.Api;
+import com.google.gson.Gson;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import io.reactivex.plugins.RxJavaPlugins;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class SearchActivityTest extends GoodsTestBase {
+    private SearchActivity open(String searchcontent) {
+        SearchActivity a = Robolectric.buildActivity(SearchActivity.class,
+                new Intent(app, SearchActivity.class).putExtra("searchcontent", searchcontent)).setup().get();
+        idle();
+        return a;
+    }
+
+    /** Opens the search with a pasted text, its requests answering after the calls that make them return, as on a device. */
+    private SearchActivity paste(String text) {
+        RxJavaPlugins.setIoSchedulerHandler(s -> time);
+        SearchActivity a = open(text);
+        time.triggerActions();
+        idle();
+        return a;
+    }
+
+    private static void search(SearchActivity a, String text) {
+        EditText field = a.findViewById(R.id.cet_search_content);
+        field.setText(text);
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+    }
+
+    private static Map_data goodsOf(Intent intent) {
+        assertEquals(DetailSearchActivity.class.getName(), intent.getComponent().getClassName());
+        return (Map_data) intent.getSerializableExtra("goods");
+    }
+
+    @Test
+    public void searchesSortsPagesAndOpensAnItem() {
+        login("13800000002");
+        SearchActivity a = open(null);
+        search(a, "女");
+        idle();
+        RecyclerView list = a.findViewById(R.id.recyclerView);
+        assertEquals(titles("女", null, 1, null), titles(list));
+        sortsAndPages(a.findViewById(android.R.id.content), "女", null);
+        String title = tap(list);
+        assertEquals(title, goodsOf(shadowOf(app).getNextStartedActivity()).getTitle());
+    }
+
+    @Test
+    public void pastedPasswordOpensItsItem() {
+        login("13800000002");
+        Map_data g = goods("T恤").get(1);
+        String link = "https://uland.taobao.com/coupon/edetail?activityId=" + g.getCoupon_id() + "&pid=110001002&itemId=" + g.getItem_id();
+        Object entity = Api.getInstance().getsharegoodid("Android", MyApplication.USERID, g.getTitle(), link, g.getPict_url()).blockingFirst().getEntity();
+        String password = new Gson().fromJson(new Gson().toJson(entity), ShareGoodIdbean.class).getTbk_tpwd_create_response().getData().getModel();
+        paste("复制这条信息," + password + ",打开【手机淘宝】即可领券购买");
+        assertEquals(g.getNum_iid(), goodsOf(shadowOf(app).getNextStartedActivity()).getNum_iid());
+    }
+
+    /** A password naming no item, or a link to an unknown item, falls back to a keyword search and shows "no goods". */
+    @Test
+    public void passwordOfNoItemShowsNoGoods() {
+        for (String pasted : new String[]{"【无此商品】￥AbCdEfGhJkL￥", "http://item.example/item.htm?id=999"}) {
+            SearchActivity a = paste(pasted);
+            assertEquals(pasted, View.VISIBLE, a.findViewById(R.id.tv_nogoods).getVisibility());
+            assertEquals(0, titles((RecyclerView) a.findViewById(R.id.recyclerView)).size());
+            assertNull(shadowOf(app).getNextStartedActivity());
+        }
+    }
+
+    /** Empty text toasts on Enter and on a sort tap; logged out, a tap on an item asks for login; 取消 closes. */
+    @Test
+    public void emptySearchAndLoggedOutTap() {
+        SearchActivity a = open(null);
+        search(a, "");
+        assertEquals("搜索的内容不能为空", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        a.findViewById(R.id.tv_sales).performClick();
+        idle();
+        assertEquals("搜索的内容不能为空", ShadowToast.getTextOfLatestToast());
+        search(a, "连衣裙");
+        idle();
+        tap((RecyclerView) a.findViewById(R.id.recyclerView));
+        assertEquals(MyStartActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        a.findViewById(R.id.btn_sure_search).performClick();
+        assertTrue(a.isFinishing());
+    }
+}
