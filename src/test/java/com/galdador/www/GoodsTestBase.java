@@ -4,8 +4,11 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
@@ -100,6 +103,7 @@ abstract class GoodsTestBase extends AppTest {
 
     /** The system permission screen answers the activity's request with a refusal. */
     protected void deny(Activity a) {
+        idle();
         Intent request = shadowOf(app).getNextStartedActivity();
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", request.getAction());
         shadowOf(a).receiveResult(request, Activity.RESULT_OK, new Intent()
@@ -110,6 +114,12 @@ abstract class GoodsTestBase extends AppTest {
 
     protected static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Whether the image view shows a picture that was loaded, not one of the app's resources (an error image). */
+    protected static boolean loaded(View image) {
+        Drawable d = ((ImageView) image).getDrawable();
+        return d instanceof BitmapDrawable && shadowOf(d).getCreatedFromResId() == -1;
     }
 
     /** The titles a goods list shows, each row bound as the list binds it. */
