@@ -1,11 +1,14 @@
 package com.galdador.www;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -14,30 +17,33 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.load.engine.executor.GlideExecutor;
-import com.galdador.www.bean.MyServerResultBean;
 import com.galdador.www.bean.SearchContentBean;
 import com.galdador.www.utils.net.Api;
 import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.File;
+import java.io.Serializable;
 import java.lang.reflect.Constructor;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.AbstractExecutorService;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
+import java.util.concurrent.SynchronousQueue;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Helpers for the goods screens: Glide works off a queue that {@link #drain()} runs, images save through OkHttp. */
+/** Goods-screen helpers; Glide's loads wait in a queue that {@link #drain()} runs on the test thread. */
 abstract class GoodsTestBase extends AppTest {
     private final ArrayDeque<Runnable> glide = new ArrayDeque<>();
 
@@ -45,13 +51,8 @@ abstract class GoodsTestBase extends AppTest {
     public void queueGlide() throws Exception {
         Constructor<GlideExecutor> c = GlideExecutor.class.getDeclaredConstructor(ExecutorService.class);
         c.setAccessible(true);
-        GlideExecutor queue = c.newInstance(new AbstractExecutorService() {
+        GlideExecutor queue = c.newInstance(new ThreadPoolExecutor(0, 1, 0, TimeUnit.SECONDS, new SynchronousQueue<>()) {
             public void execute(Runnable r) { glide.add(r); }
-            public void shutdown() { }
-            public List<Runnable> shutdownNow() { return null; }
-            public boolean isShutdown() { return false; }
-            public boolean isTerminated() { return false; }
-            public boolean awaitTermination(long t, TimeUnit u) { return true; }
         });
         Glide.init(app, new GlideBuilder().setSourceExecutor(queue).setDiskCacheExecutor(queue).setAnimationExecutor(queue));
     }
@@ -61,7 +62,7 @@ abstract class GoodsTestBase extends AppTest {
         Glide.tearDown();
     }
 
-    /** Runs the main looper and Glide's loads until both are done; a failing load is dropped, as Glide's threads log it. */
+    /** Runs the main looper and Glide's loads until both are done; a load that throws is dropped, as Glide's threads do. */
     protected void drain() {
         for (Runnable r; ; ) {
             idle();
@@ -73,7 +74,13 @@ abstract class GoodsTestBase extends AppTest {
         }
     }
 
-    /** Clicks the view and waits until the app's OkHttp calls (an image download) are done. */
+    protected <T extends Activity> T open(Class<T> screen, String key, Serializable extra) {
+        T a = Robolectric.buildActivity(screen, new Intent(app, screen).putExtra(key, extra)).setup().get();
+        drain();
+        return a;
+    }
+
+    /** Clicks and waits for the app's OkHttp calls (an image download) to end. */
     protected void download(View button) throws InterruptedException {
         CountDownLatch done = new CountDownLatch(1);
         Api.getClient().dispatcher().setIdleCallback(done::countDown);
@@ -83,13 +90,11 @@ abstract class GoodsTestBase extends AppTest {
         idle();
     }
 
-    /** The pictures saved to the app's folder on external storage. */
     protected static int saved() {
-        String[] files = new File(android.os.Environment.getExternalStorageDirectory(), "galdador").list();
+        String[] files = new File(Environment.getExternalStorageDirectory(), "galdador").list();
         return files == null ? 0 : files.length;
     }
 
-    /** A browser is installed: http and https links open. */
     protected void browser() throws Exception {
         ComponentName c = new ComponentName("com.android.browser", "com.android.browser.Browser");
         ShadowPackageManager pm = shadowOf(app.getPackageManager());
@@ -101,7 +106,7 @@ abstract class GoodsTestBase extends AppTest {
         pm.addIntentFilterForActivity(c, f);
     }
 
-    /** The system permission screen answers the activity's request with a refusal. */
+    /** The system's permission screen refuses. */
     protected void deny(Activity a) {
         idle();
         Intent request = shadowOf(app).getNextStartedActivity();
@@ -112,17 +117,27 @@ abstract class GoodsTestBase extends AppTest {
         idle();
     }
 
+    /** The next screen started: its class, or the link opened. */
+    protected String next() {
+        Intent i = shadowOf(app).getNextStartedActivity();
+        return i == null ? null : Intent.ACTION_VIEW.equals(i.getAction()) ? i.getDataString() : i.getComponent().getClassName();
+    }
+
+    protected String clip() {
+        return ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
+    }
+
     protected static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** Whether the image view shows a picture that was loaded, not one of the app's resources (an error image). */
+    /** A loaded picture shows, not an (error) resource. */
     protected static boolean loaded(View image) {
         Drawable d = ((ImageView) image).getDrawable();
         return d instanceof BitmapDrawable && shadowOf(d).getCreatedFromResId() == -1;
     }
 
-    /** The titles a goods list shows, each row bound as the list binds it. */
+    /** The titles the list shows, each row bound as the list binds it. */
     protected static List<String> titles(RecyclerView list) {
         RecyclerView.Adapter adapter = list.getAdapter();
         List<String> titles = new ArrayList<>();
@@ -134,18 +149,17 @@ abstract class GoodsTestBase extends AppTest {
         return titles;
     }
 
-    /** The titles the server lists for the search. */
     protected static List<String> titles(String q, String sort, int page, String material) {
-        MyServerResultBean bean = Api.getInstance().searchByKeyWords(q, "Android", sort, page, material).blockingFirst();
+        Object entity = Api.getInstance().searchByKeyWords(q, "Android", sort, page, material).blockingFirst().getEntity();
         List<String> titles = new ArrayList<>();
-        for (SearchContentBean.Tbk_dg_material_optional_response.Result_list.Map_data g : new Gson().fromJson(new Gson().toJson(bean.getEntity()),
+        for (SearchContentBean.Tbk_dg_material_optional_response.Result_list.Map_data g : new Gson().fromJson(new Gson().toJson(entity),
                 SearchContentBean.class).getTbk_dg_material_optional_response().getResult_list().getMap_data()) {
             titles.add(g.getTitle());
         }
         return titles;
     }
 
-    /** Taps the sort tabs 销量, 价格 (up), 价格 (down) and 综合 in turn, then scrolls to the end for the next page. */
+    /** Taps 销量, 价格 (up), 价格 (down), 综合, then scrolls to the end for page 2. */
     protected void sortsAndPages(View screen, String q, String material) {
         RecyclerView list = screen.findViewById(R.id.recyclerView);
         int[] tabs = {R.id.tv_sales, R.id.tv_price, R.id.tv_price, R.id.tv_all};
@@ -155,15 +169,15 @@ abstract class GoodsTestBase extends AppTest {
             idle();
             assertEquals(sorts[i], titles(q, sorts[i], 1, material), titles(list));
         }
-        List<String> two = titles(q, null, 1, material);
-        two.addAll(titles(q, null, 2, material));
-        assertTrue(two.size() > 4);
+        List<String> two = titles(q, null, 1, material), more = titles(q, null, 2, material);
+        assertFalse(more.isEmpty());
+        two.addAll(more);
         list.scrollBy(0, 5000);
         idle();
         assertEquals(two, titles(list));
     }
 
-    /** Taps the first row the list shows and gives the title of its goods. */
+    /** Taps the first row shown; gives its title. */
     protected static String tap(RecyclerView list) {
         View row = list.getChildAt(0);
         row.performClick();

@@ -1,6 +1,5 @@
 package com.galdador.www;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
@@ -16,7 +15,6 @@ import com.galdador.www.utils.net.Api;
 import com.google.gson.Gson;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -27,44 +25,32 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class SearchActivityTest extends GoodsTestBase {
-    private SearchActivity open(String searchcontent) {
-        SearchActivity a = Robolectric.buildActivity(SearchActivity.class,
-                new Intent(app, SearchActivity.class).putExtra("searchcontent", searchcontent)).setup().get();
-        idle();
-        return a;
-    }
-
-    /** Opens the search with a pasted text, its requests answering after the calls that make them return, as on a device. */
+    /** Opens the search on a pasted text; each request answers after the call that makes it returns, as on a device. */
     private SearchActivity paste(String text) {
         RxJavaPlugins.setIoSchedulerHandler(s -> time);
-        SearchActivity a = open(text);
+        SearchActivity a = open(SearchActivity.class, "searchcontent", text);
         time.triggerActions();
         idle();
         return a;
     }
 
-    private static void search(SearchActivity a, String text) {
+    private void search(SearchActivity a, String text) {
         EditText field = a.findViewById(R.id.cet_search_content);
         field.setText(text);
         field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-    }
-
-    private static Map_data goodsOf(Intent intent) {
-        assertEquals(DetailSearchActivity.class.getName(), intent.getComponent().getClassName());
-        return (Map_data) intent.getSerializableExtra("goods");
+        idle();
     }
 
     @Test
     public void searchesSortsPagesAndOpensAnItem() {
         login("13800000002");
-        SearchActivity a = open(null);
+        SearchActivity a = open(SearchActivity.class, "searchcontent", null);
         search(a, "女");
-        idle();
         RecyclerView list = a.findViewById(R.id.recyclerView);
         assertEquals(titles("女", null, 1, null), titles(list));
-        sortsAndPages(a.findViewById(android.R.id.content), "女", null);
+        sortsAndPages(list.getRootView(), "女", null);
         String title = tap(list);
-        assertEquals(title, goodsOf(shadowOf(app).getNextStartedActivity()).getTitle());
+        assertEquals(title, ((Map_data) shadowOf(app).getNextStartedActivity().getSerializableExtra("goods")).getTitle());
     }
 
     @Test
@@ -75,24 +61,25 @@ public class SearchActivityTest extends GoodsTestBase {
         Object entity = Api.getInstance().getsharegoodid("Android", MyApplication.USERID, g.getTitle(), link, g.getPict_url()).blockingFirst().getEntity();
         String password = new Gson().fromJson(new Gson().toJson(entity), ShareGoodIdbean.class).getTbk_tpwd_create_response().getData().getModel();
         paste("复制这条信息," + password + ",打开【手机淘宝】即可领券购买");
-        assertEquals(g.getNum_iid(), goodsOf(shadowOf(app).getNextStartedActivity()).getNum_iid());
+        assertEquals(DetailSearchActivity.class.getName(), shadowOf(app).peekNextStartedActivity().getComponent().getClassName());
+        assertEquals(g.getNum_iid(), ((Map_data) shadowOf(app).getNextStartedActivity().getSerializableExtra("goods")).getNum_iid());
     }
 
-    /** A password naming no item, or a link to an unknown item, falls back to a keyword search and shows "no goods". */
+    /** A password naming no item, or a link to an unknown item: a keyword search on the text, and "no goods". */
     @Test
     public void passwordOfNoItemShowsNoGoods() {
         for (String pasted : new String[]{"【无此商品】￥AbCdEfGhJkL￥", "http://item.example/item.htm?id=999"}) {
             SearchActivity a = paste(pasted);
             assertEquals(pasted, View.VISIBLE, a.findViewById(R.id.tv_nogoods).getVisibility());
-            assertEquals(0, titles((RecyclerView) a.findViewById(R.id.recyclerView)).size());
-            assertNull(shadowOf(app).getNextStartedActivity());
+            assertTrue(titles((RecyclerView) a.findViewById(R.id.recyclerView)).isEmpty());
+            assertNull(next());
         }
     }
 
     /** Empty text toasts on Enter and on a sort tap; logged out, a tap on an item asks for login; 取消 closes. */
     @Test
     public void emptySearchAndLoggedOutTap() {
-        SearchActivity a = open(null);
+        SearchActivity a = open(SearchActivity.class, "searchcontent", null);
         search(a, "");
         assertEquals("搜索的内容不能为空", ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
@@ -100,9 +87,8 @@ public class SearchActivityTest extends GoodsTestBase {
         idle();
         assertEquals("搜索的内容不能为空", ShadowToast.getTextOfLatestToast());
         search(a, "连衣裙");
-        idle();
         tap((RecyclerView) a.findViewById(R.id.recyclerView));
-        assertEquals(MyStartActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MyStartActivity.class.getName(), next());
         a.findViewById(R.id.btn_sure_search).performClick();
         assertTrue(a.isFinishing());
     }
