@@ -8,7 +8,7 @@ import com.galdador.www.base.BaseActivity;
 import com.galdador.www.utils.net.BasePresenter;
 
 /**
- * Static page with the user agreement text.
+ * Static page with the user agreement text. The other text pages show their own layout through it.
  */
 public class UserAgreementActivity extends BaseActivity implements View.OnClickListener {
 
