@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.security.Permission;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -41,6 +42,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MainActivityTest extends AppTest {
@@ -203,7 +205,7 @@ public class MainActivityTest extends AppTest {
         assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
     }
 
-    /** The first back press only warns; another after more than 2 s warns again (a second press within 2 s ends the process). */
+    /** The first back press only warns; another after more than 2 s warns again; one within 2 s ends the process. */
     @Test
     public void backWarnsBeforeExit() throws Exception {
         MainActivity main = main().get();
@@ -217,6 +219,26 @@ public class MainActivityTest extends AppTest {
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals("再按一次退出甜心嗨购", ShadowToast.getTextOfLatestToast());
         assertFalse(main.isFinishing());
+        SecurityManager before = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission permission) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            fail();
+        } catch (SecurityException e) {
+            assertEquals("exit 0", e.getMessage());
+        } finally {
+            System.setSecurityManager(before);
+        }
+        assertTrue(main.isFinishing());
     }
 
     /** The new-user page's earn-money button brings the main screen to the earnings tab. */
