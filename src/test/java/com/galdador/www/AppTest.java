@@ -1,7 +1,10 @@
 package com.galdador.www;
 
+import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.galdador.www.application.MyApplication;
 import com.galdador.www.bean.MyServerResultBean;
@@ -10,6 +13,7 @@ import com.galdador.www.bean.UserInfoBean;
 import com.galdador.www.utils.SPUtils;
 import com.galdador.www.utils.net.Api;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -78,6 +82,25 @@ public abstract class AppTest {
         MyServerResultBean bean = Api.getInstance().searchByKeyWords(q, "Android", null, 1, null).blockingFirst();
         return new Gson().fromJson(new Gson().toJson(bean.getEntity()), SearchContentBean.class)
                 .getTbk_dg_material_optional_response().getResult_list().getMap_data();
+    }
+
+    /** The seeded user at the index of the server's users (1001 first), as the server keeps it. */
+    protected JsonObject user(int index) {
+        return server.data().getAsJsonArray("users").get(index).getAsJsonObject();
+    }
+
+    /** The text the TextView of the id shows. */
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    /** The class of the screen the app opened last. */
+    protected String started() {
+        return shadowOf(app).getNextStartedActivity().getComponent().getClassName();
     }
 
     /** Runs what is due on the main looper. */

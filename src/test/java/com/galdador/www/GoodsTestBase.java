@@ -127,10 +127,6 @@ abstract class GoodsTestBase extends AppTest {
         return ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
     }
 
-    protected static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** A loaded picture shows, not an (error) resource. */
     protected static boolean loaded(View image) {
         Drawable d = ((ImageView) image).getDrawable();

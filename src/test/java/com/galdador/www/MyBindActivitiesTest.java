@@ -2,12 +2,10 @@ package com.galdador.www;
 
 import android.app.Activity;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.galdador.www.activity.MyBindTBOrderActivity;
 import com.galdador.www.activity.MyBindZFBActivity;
 import com.galdador.www.utils.SPUtils;
-import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -29,16 +27,8 @@ public class MyBindActivitiesTest extends AppTest {
         return Robolectric.buildActivity(screen).setup().get();
     }
 
-    private JsonObject user1003() {
-        return server.data().getAsJsonArray("users").get(2).getAsJsonObject();
-    }
-
     private void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -58,8 +48,8 @@ public class MyBindActivitiesTest extends AppTest {
         zfb.findViewById(R.id.btn_bindzfb).performClick();
         assertEquals("支付宝绑定成功", ShadowToast.getTextOfLatestToast());
         assertEquals("zhangsan@example.com", SPUtils.getUserInfoBean(app).getUserinfo().getZfb_account());
-        assertEquals("zhangsan@example.com", user1003().get("zfb_account").getAsString());
-        assertEquals("张三", user1003().get("real_name").getAsString());
+        assertEquals("zhangsan@example.com", user(2).get("zfb_account").getAsString());
+        assertEquals("张三", user(2).get("real_name").getAsString());
         assertTrue(zfb.isFinishing());
     }
 
@@ -71,7 +61,7 @@ public class MyBindActivitiesTest extends AppTest {
         type(zfb, R.id.et_vcode, "1234");
         zfb.findViewById(R.id.btn_bindzfb).performClick();
         assertEquals("请填写完整信息", ShadowToast.getTextOfLatestToast());
-        assertEquals("", user1003().get("zfb_account").getAsString());
+        assertEquals("", user(2).get("zfb_account").getAsString());
         assertFalse(zfb.isFinishing());
 
         type(zfb, R.id.et_userphone, "1380000000");
@@ -95,7 +85,7 @@ public class MyBindActivitiesTest extends AppTest {
         tb.findViewById(R.id.btn_bindorder).performClick();
         assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
         assertEquals("345678", SPUtils.getUserInfoBean(app).getUserinfo().getTb_user_id());
-        assertEquals("345678", user1003().get("tb_user_id").getAsString());
+        assertEquals("345678", user(2).get("tb_user_id").getAsString());
         assertTrue(tb.isFinishing());
     }
 
@@ -111,7 +101,7 @@ public class MyBindActivitiesTest extends AppTest {
         tb.findViewById(R.id.btn_bindorder).performClick();
         assertEquals(3, ShadowToast.shownToastCount());
         assertEquals("淘宝订单号有误,请重新输入", ShadowToast.getTextOfLatestToast());
-        assertEquals("", user1003().get("tb_user_id").getAsString());
+        assertEquals("", user(2).get("tb_user_id").getAsString());
         assertFalse(tb.isFinishing());
     }
 }

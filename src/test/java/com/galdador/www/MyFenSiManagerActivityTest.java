@@ -6,7 +6,6 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import com.galdador.www.activity.MyFenSiManagerActivity;
-import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -23,10 +22,6 @@ public class MyFenSiManagerActivityTest extends ScreenTest {
         screen.findViewById(R.id.btn_sure_search).performClick();
         idle();
         return screen.findViewById(R.id.rl_userinfo_contain);
-    }
-
-    private JsonObject user(int index) {
-        return server.data().getAsJsonArray("users").get(index).getAsJsonObject();
     }
 
     @Test

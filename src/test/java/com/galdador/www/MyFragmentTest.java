@@ -8,7 +8,6 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.galdador.www.activity.MainActivity;
 import com.galdador.www.activity.MyAboutUsActivity;
@@ -46,10 +45,6 @@ public class MyFragmentTest extends AppTest {
         idle();
         shadowOf(app).clearNextStartedActivities();
         return main.getSupportFragmentManager().findFragmentByTag(MyFragment.class.getName()).getView();
-    }
-
-    private String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private Intent click(View root, int id) {

@@ -10,7 +10,6 @@ import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.galdador.www.activity.MainActivity;
 import com.galdador.www.activity.MyBindZFBActivity;
@@ -19,7 +18,6 @@ import com.galdador.www.activity.MyUserInfoActivity;
 import com.galdador.www.activity.RevisePhoneOldActivity;
 import com.galdador.www.application.MyApplication;
 import com.galdador.www.utils.SPUtils;
-import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -42,14 +40,6 @@ public class MySettingActivityTest extends AppTest {
     private <T extends Activity> T open(Class<T> screen, String mobile) {
         login(mobile);
         return Robolectric.buildActivity(screen).setup().get();
-    }
-
-    private JsonObject user(String id) {
-        return server.data().getAsJsonArray("users").get(Integer.parseInt(id) - 1001).getAsJsonObject();
-    }
-
-    private String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** Types the text into the edit dialog the row opens and confirms it. */
@@ -100,12 +90,12 @@ public class MySettingActivityTest extends AppTest {
         assertEquals("修改昵称成功", ShadowToast.getTextOfLatestToast());
         assertEquals("萌萌", text(setting, R.id.tv_UserNmae));
         assertEquals("萌萌", SPUtils.getUserInfoBean(app).getUserinfo().getNick_name());
-        assertEquals("萌萌", user("1002").get("nick_name").getAsString());
+        assertEquals("萌萌", user(1).get("nick_name").getAsString());
 
         choosePhoto(setting, R.id.ll_user_header, R.id.tv_album, true);
         deliverPhoto(setting);
         assertEquals("修改头像成功", ShadowToast.getTextOfLatestToast());
-        String path = user("1002").get("avator").getAsString();
+        String path = user(1).get("avator").getAsString();
         assertTrue(path, path.startsWith("/upload/avatar/1002_"));
         assertTrue(SPUtils.getUserInfoBean(app).getUserinfo().getAvator().endsWith(path));
     }
@@ -116,12 +106,12 @@ public class MySettingActivityTest extends AppTest {
         MySettingActivity setting = open(MySettingActivity.class, "13800000002");
         dialogInput(setting, R.id.ll_usernickname, "  ");
         assertNull(ShadowToast.getTextOfLatestToast());
-        assertEquals("小萌", user("1002").get("nick_name").getAsString());
+        assertEquals("小萌", user(1).get("nick_name").getAsString());
 
         choosePhoto(setting, R.id.ll_user_header, R.id.tv_camera, false);
         assertEquals("权限被拒绝,请手动打开阅读权限", ShadowToast.getTextOfLatestToast());
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
-        assertEquals("/upload/avatar/1002.png", user("1002").get("avator").getAsString());
+        assertEquals("/upload/avatar/1002.png", user(1).get("avator").getAsString());
     }
 
     /** Alipay bound: only a toast; personal info and change phone open their screens; log out clears the login. */
@@ -162,13 +152,13 @@ public class MySettingActivityTest extends AppTest {
         assertEquals("修改微信号成功", ShadowToast.getTextOfLatestToast());
         assertEquals("meng_2024", text(info, R.id.tv_user_wx_account));
         assertEquals("meng_2024", SPUtils.getUserInfoBean(app).getUserinfo().getWx_account());
-        assertEquals("meng_2024", user("1002").get("wx_account").getAsString());
-        assertEquals("小萌", user("1002").get("nick_name").getAsString());
+        assertEquals("meng_2024", user(1).get("wx_account").getAsString());
+        assertEquals("小萌", user(1).get("nick_name").getAsString());
 
         choosePhoto(info, R.id.tv_uploadWx, R.id.tv_camera, true);
         deliverPhoto(info);
         assertEquals("修改微信二维码成功", ShadowToast.getTextOfLatestToast());
-        String path = user("1002").get("qR_image").getAsString();
+        String path = user(1).get("qR_image").getAsString();
         assertTrue(path, path.startsWith("/upload/qr/1002_"));
         assertTrue(SPUtils.getUserInfoBean(app).getUserinfo().getqR_image().endsWith(path));
     }
@@ -181,6 +171,6 @@ public class MySettingActivityTest extends AppTest {
         assertEquals("VIP会员", text(info, R.id.tv_user_grade));
         dialogInput(info, R.id.tv_setWxID, " ");
         assertNull(ShadowToast.getTextOfLatestToast());
-        assertEquals("", user("1003").get("wx_account").getAsString());
+        assertEquals("", user(2).get("wx_account").getAsString());
     }
 }

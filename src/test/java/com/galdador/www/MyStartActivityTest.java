@@ -42,17 +42,13 @@ public class MyStartActivityTest extends AppTest {
         System.clearProperty("shanyan.phone");
     }
 
-    private String next() {
-        return shadowOf(app).getNextStartedActivity().getComponent().getClassName();
-    }
-
     /** With the device's number known, one-key login logs that user in and opens the main screen. */
     @Test
     public void oneKeyLoginLogsTheDeviceUserIn() {
         System.setProperty("shanyan.phone", "13800000002");
         EventBus.getDefault().register(this);
         Robolectric.buildActivity(MyStartActivity.class).setup();
-        assertEquals(MainActivity.class.getName(), next());
+        assertEquals(MainActivity.class.getName(), started());
         assertEquals("1002", MyApplication.USERID);
         assertEquals(List.of("登录成功"), told);
         UserInfoBean user = SPUtils.getUserInfoBean(app);
@@ -65,11 +61,11 @@ public class MyStartActivityTest extends AppTest {
     public void oneKeyLoginFailureFallsBackToPhoneLogin() {
         Activity start = Robolectric.buildActivity(MyStartActivity.class).setup().get();
         assertEquals("闪验校验失败,请使用普通登录", ShadowToast.getTextOfLatestToast());
-        assertEquals(InputPhoneActivity.class.getName(), next());
+        assertEquals(InputPhoneActivity.class.getName(), started());
         System.setProperty("shanyan.phone", "13900000009");
         start.findViewById(R.id.btn_shanyan).performClick();
         assertEquals("该手机号未注册,请先注册", ShadowToast.getTextOfLatestToast());
-        assertEquals(InputPhoneActivity.class.getName(), next());
+        assertEquals(InputPhoneActivity.class.getName(), started());
         assertTrue(MyApplication.USERID == null && !SPUtils.contains(app, "loginuserinfo"));
     }
 

@@ -6,7 +6,6 @@ import android.view.View;
 
 import com.galdador.www.activity.MyFenSiManagerActivity;
 import com.galdador.www.activity.MyTeamActivity;
-import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -21,10 +20,6 @@ public class MyTeamActivityTest extends ScreenTest {
         screen = Robolectric.buildActivity(MyTeamActivity.class).setup().get();
         idle();
         list = screen.findViewById(R.id.recyclerView);
-    }
-
-    private JsonObject user(int index) {
-        return server.data().getAsJsonArray("users").get(index).getAsJsonObject();
     }
 
     @Test

@@ -25,7 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class RevisePhoneActivityTest extends AppTest {
 
     private String users(int i) {
-        return server.data().getAsJsonArray("users").get(i).getAsJsonObject().get("mobile").getAsString();
+        return user(i).get("mobile").getAsString();
     }
 
     private static String wrong(String code) {

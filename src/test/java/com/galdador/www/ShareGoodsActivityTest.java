@@ -12,7 +12,6 @@ import android.graphics.BitmapFactory;
 import android.os.Environment;
 import android.os.Looper;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.galdador.www.activity.EditShareContentActivity;
 import com.galdador.www.activity.ShareGoodsActivity;
@@ -51,10 +50,6 @@ public class ShareGoodsActivityTest extends AppTest {
         Matcher m = Pattern.compile("复制这条信息,(\\w+),").matcher(text(a, R.id.tv_content));
         assertTrue(m.find());
         return m.group(1);
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     static String clip(Application app) {

@@ -20,7 +20,6 @@ import static com.galdador.www.ShareGoodsActivityTest.installWeChat;
 import static com.galdador.www.ShareGoodsActivityTest.password;
 import static com.galdador.www.ShareGoodsActivityTest.save;
 import static com.galdador.www.ShareGoodsActivityTest.shared;
-import static com.galdador.www.ShareGoodsActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
