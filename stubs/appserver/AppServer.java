@@ -31,6 +31,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.DayOfWeek;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
+import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
@@ -71,6 +72,7 @@ public class AppServer {
     private final Map<String, Long> oldPhoneChecked = new HashMap<>();
     private final Map<String, String> passwords = new LinkedHashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
+    private final List<Map.Entry<String, Map<String, String>>> requests = new ArrayList<>();
     private int seq;
     private String base;
 
@@ -130,6 +132,13 @@ public class AppServer {
         return c == null || Long.parseLong(c[1]) < System.currentTimeMillis() ? null : c[0];
     }
 
+    /** The parameters of each request made to the path so far, oldest first. */
+    public synchronized List<Map<String, String>> requests(String path) {
+        List<Map<String, String>> made = new ArrayList<>();
+        for (Map.Entry<String, Map<String, String>> r : requests) if (r.getKey().equals(path)) made.add(r.getValue());
+        return made;
+    }
+
     /** Ages the SMS codes sent so far by the time given, as if it had passed. */
     public synchronized void ageCodes(long millis) {
         for (String[] c : codes.values()) c[1] = String.valueOf(Long.parseLong(c[1]) - millis);
@@ -180,6 +189,7 @@ public class AppServer {
             Object r;
             synchronized (this) {
                 base = host == null ? url() : "http://" + host;
+                requests.add(new AbstractMap.SimpleEntry<>(path, p));
                 try {
                     r = route(path, p);
                 } catch (Refused e) {

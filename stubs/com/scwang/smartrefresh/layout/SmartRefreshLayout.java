@@ -114,7 +114,11 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
         enableLoadMore = enabled;
     }
 
+    /** Starts a refresh only from idle; while a refresh is pending or running, or more is loading, does nothing. */
     public void autoRefresh() {
+        if (isRefreshing() || loadingMore) {
+            return;
+        }
         setRefreshing(true);
         mainHandler.post(refresh);
     }

@@ -12,6 +12,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,9 +23,14 @@ public class MyOrderActivityTest extends ScreenTest {
     private MyOrderActivity screen;
     private RecyclerView list;
 
+    /** Opens the screen; its requests are answered only after it has made them all, as on a device. */
     private void open() {
+        RxJavaPlugins.setIoSchedulerHandler(s -> time);
         screen = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
         idle();
+        time.triggerActions();
+        idle();
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         list = screen.findViewById(R.id.recyclerView);
     }
 
@@ -56,6 +64,8 @@ public class MyOrderActivityTest extends ScreenTest {
         }
         login("13800000002");
         open();
+        assertEquals(1, server.requests("/app/user/getMyOrder").size());
+        assertEquals("1", server.requests("/app/user/getMyOrder").get(0).get("currentPage"));
         assertEquals(20, count());
         View first = row(list, 0);
         assertEquals("佣金:¥11.45", text(first, R.id.tv_usergetprice));

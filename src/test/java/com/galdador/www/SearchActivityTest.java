@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -34,11 +35,17 @@ public class SearchActivityTest extends GoodsTestBase {
         return a;
     }
 
+    /** Types the text and presses Enter (down and up); the replies come after both key events. */
     private void search(SearchActivity a, String text) {
         EditText field = a.findViewById(R.id.cet_search_content);
         field.setText(text);
+        RxJavaPlugins.setIoSchedulerHandler(s -> time);
         field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         idle();
+        time.triggerActions();
+        idle();
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
     }
 
     @Test
@@ -46,6 +53,7 @@ public class SearchActivityTest extends GoodsTestBase {
         login("13800000002");
         SearchActivity a = open(SearchActivity.class, "searchcontent", null);
         search(a, "女");
+        assertEquals(1, server.requests("/app/goods/getGoods").size());
         RecyclerView list = a.findViewById(R.id.recyclerView);
         assertEquals(titles("女", null, 1, null), titles(list));
         sortsAndPages(list.getRootView(), "女", null);
