@@ -31,7 +31,6 @@ import java.nio.charset.StandardCharsets;
 import java.time.DayOfWeek;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
-import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
@@ -72,7 +71,7 @@ public class AppServer {
     private final Map<String, Long> oldPhoneChecked = new HashMap<>();
     private final Map<String, String> passwords = new LinkedHashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
-    private final List<Map.Entry<String, Map<String, String>>> requests = new ArrayList<>();
+    private final Map<String, List<Map<String, String>>> requests = new HashMap<>();
     private int seq;
     private String base;
 
@@ -134,9 +133,7 @@ public class AppServer {
 
     /** The parameters of each request made to the path so far, oldest first. */
     public synchronized List<Map<String, String>> requests(String path) {
-        List<Map<String, String>> made = new ArrayList<>();
-        for (Map.Entry<String, Map<String, String>> r : requests) if (r.getKey().equals(path)) made.add(r.getValue());
-        return made;
+        return new ArrayList<>(requests.getOrDefault(path, Collections.emptyList()));
     }
 
     /** Ages the SMS codes sent so far by the time given, as if it had passed. */
@@ -189,7 +186,7 @@ public class AppServer {
             Object r;
             synchronized (this) {
                 base = host == null ? url() : "http://" + host;
-                requests.add(new AbstractMap.SimpleEntry<>(path, p));
+                requests.computeIfAbsent(path, k -> new ArrayList<>()).add(p);
                 try {
                     r = route(path, p);
                 } catch (Refused e) {

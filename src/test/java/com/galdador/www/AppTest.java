@@ -103,6 +103,16 @@ public abstract class AppTest {
         return shadowOf(app).getNextStartedActivity().getComponent().getClassName();
     }
 
+    /** Makes the calls with their requests held until all are made, answers them, then answers at once again. */
+    protected void answeredAfter(Runnable calls) {
+        RxJavaPlugins.setIoSchedulerHandler(s -> time);
+        calls.run();
+        idle();
+        time.triggerActions();
+        idle();
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+    }
+
     /** Runs what is due on the main looper. */
     protected void idle() {
         shadowOf(Looper.getMainLooper()).idle();

@@ -12,8 +12,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
+import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -25,12 +25,7 @@ public class MyOrderActivityTest extends ScreenTest {
 
     /** Opens the screen; its requests are answered only after it has made them all, as on a device. */
     private void open() {
-        RxJavaPlugins.setIoSchedulerHandler(s -> time);
-        screen = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
-        idle();
-        time.triggerActions();
-        idle();
-        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        answeredAfter(() -> screen = Robolectric.buildActivity(MyOrderActivity.class).setup().get());
         list = screen.findViewById(R.id.recyclerView);
     }
 
@@ -64,8 +59,9 @@ public class MyOrderActivityTest extends ScreenTest {
         }
         login("13800000002");
         open();
-        assertEquals(1, server.requests("/app/user/getMyOrder").size());
-        assertEquals("1", server.requests("/app/user/getMyOrder").get(0).get("currentPage"));
+        List<Map<String, String>> sent = server.requests("/app/user/getMyOrder");
+        assertEquals(1, sent.size());
+        assertEquals("1", sent.get(0).get("currentPage"));
         assertEquals(20, count());
         View first = row(list, 0);
         assertEquals("佣金:¥11.45", text(first, R.id.tv_usergetprice));

@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -39,13 +38,10 @@ public class SearchActivityTest extends GoodsTestBase {
     private void search(SearchActivity a, String text) {
         EditText field = a.findViewById(R.id.cet_search_content);
         field.setText(text);
-        RxJavaPlugins.setIoSchedulerHandler(s -> time);
-        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
-        idle();
-        time.triggerActions();
-        idle();
-        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        answeredAfter(() -> {
+            field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+            field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        });
     }
 
     @Test
