@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.ZoneOffset;
 import java.util.SimpleTimeZone;
@@ -57,6 +58,8 @@ public class EarningFragmentTest extends ScreenTest {
     @Test
     public void showsEarningsAndWithdrawsTheWholeBalanceOnThe25th() {
         login("13800000002");
+        onDay(LocalDate.now(ZoneOffset.UTC).with(DayOfWeek.WEDNESDAY).getDayOfMonth());
+        server.data().getAsJsonArray("orders").get(2).getAsJsonObject().addProperty("earning_time", LocalDate.now().with(DayOfWeek.MONDAY) + " 10:00:00");
         MyEarnFragmentBean sent = new Gson().fromJson(new Gson().toJson(Api.getInstance().getUserAccount("1002").blockingFirst().getEntity()), MyEarnFragmentBean.class);
         View tab = earnings();
         assertEquals("19.73", text(tab, R.id.tv_embody_money));
@@ -69,7 +72,7 @@ public class EarningFragmentTest extends ScreenTest {
         assertEquals("¥" + sent.getNowDay3Order(), text(tab, R.id.tv_aboutsumearn));
         assertEquals(sent.getWeek(), text(tab, R.id.tv_payment_num2));
         assertEquals("¥" + sent.getWeek12Order(), text(tab, R.id.tv_aboutpayearn2));
-        assertEquals("¥" + sent.getNowDay3Order(), text(tab, R.id.tv_aboutsumearn2));
+        assertEquals("¥" + sent.getWeek3Order(), text(tab, R.id.tv_aboutsumearn2));
 
         onDay(25);
         tab.findViewById(R.id.tv_withdraw).performClick();

@@ -131,12 +131,7 @@ public class MainActivityTest extends AppTest {
         assertEquals(version().get("update_log").getAsString(), ((TextView) dialog.findViewById(R.id.tv_updata_des)).getText().toString());
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.iv_cancal_updata).getVisibility());
 
-        CountDownLatch done = new CountDownLatch(1);
-        Api.getClient().dispatcher().setIdleCallback(done::countDown);
-        dialog.findViewById(R.id.tv_updata_right).performClick();
-        assertTrue(done.await(20, TimeUnit.SECONDS));
-        Api.getClient().dispatcher().setIdleCallback(null);
-        idle();
+        update(dialog);
         assertEquals(100, ((ProgressBar) dialog.findViewById(R.id.pb_prgress)).getProgress());
         assertEquals(View.INVISIBLE, dialog.findViewById(R.id.iv_cancal_updata).getVisibility());
         Intent install = shadowOf(app).getNextStartedActivity();
@@ -146,6 +141,31 @@ public class MainActivityTest extends AppTest {
         assertEquals("tianxin_v23.apk", apk.getName());
         assertTrue(apk.length() > 0);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("apk下载完毕"));
+    }
+
+    /** A failed download says so and gives back the update button and the close control. */
+    @Test
+    public void failedUpdateCanBeRetried() throws Exception {
+        version().addProperty("version_number", "24");
+        version().addProperty("download_url", "/download/missing.apk");
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        main();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        update(dialog);
+        assertEquals("apk下载失败,请稍后重试", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.tv_updata_right).getVisibility());
+        assertEquals(View.GONE, dialog.findViewById(R.id.pb_prgress).getVisibility());
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.iv_cancal_updata).getVisibility());
+    }
+
+    /** Taps the prompt's update and waits for the download to end. */
+    private void update(Dialog dialog) throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        Api.getClient().dispatcher().setIdleCallback(done::countDown);
+        dialog.findViewById(R.id.tv_updata_right).performClick();
+        assertTrue(done.await(20, TimeUnit.SECONDS));
+        Api.getClient().dispatcher().setIdleCallback(null);
+        idle();
     }
 
     /** Only a higher version prompts; a forced update hides the close control, which otherwise closes the prompt. */

@@ -22,6 +22,7 @@ import com.galdador.www.activity.SplashActivity;
 import com.galdador.www.bean.SearchContentBean;
 import com.galdador.www.utils.net.Api;
 import com.google.gson.Gson;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.sunfusheng.marqueeview.MarqueeView;
 
 import org.junit.Test;
@@ -114,6 +115,24 @@ public class TodayRecommendFragmentTest extends AppTest {
         list(main).scrollToPosition(0);
         idle();
         pull(main);
+        assertEquals(page(1), titles(main));
+    }
+
+    /** A row tapped while a refresh waits for its reply opens nothing: the list it showed is gone. */
+    @Test
+    public void rowTappedDuringRefreshOpensNothing() {
+        login("13800000002");
+        MainActivity main = home();
+        list(main).scrollToPosition(2);
+        idle();
+        shadowOf(app).clearNextStartedActivities();
+        View row = list(main).findViewHolderForAdapterPosition(2).itemView;
+        answeredAfter(() -> {
+            ((SmartRefreshLayout) main.findViewById(R.id.refreshLayout)).autoRefresh();
+            idle();
+            row.performClick();
+        });
+        assertNull(shadowOf(app).getNextStartedActivity());
         assertEquals(page(1), titles(main));
     }
 

@@ -53,7 +53,7 @@ public class CommonTaobaoDataAdapter extends BaseQuickAdapter<GetTaobaoBean.Data
         TextView priceView = (TextView) helper.getView(R.id.tv_goods_price);
         priceView.getPaint().setAntiAlias(true);//抗锯齿
         // The strike-through marks the original price, shown next to the coupon price.
-        priceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        priceView.getPaint().setFlags(priceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         helper.setText(R.id.tv_goods_price, "¥" + item.getGoods_price());
         helper.setText(R.id.tv_goods_sale_num, "月销:" + item.getGoods_sale_num());
         helper.setText(R.id.tv_coupon_amount, "劵:" + item.getCoupon_amount() + "元");

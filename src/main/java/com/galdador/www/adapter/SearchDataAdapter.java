@@ -59,7 +59,7 @@ public class SearchDataAdapter extends BaseQuickAdapter<SearchContentBean.Tbk_dg
         helper.setText(R.id.tv_goods_now_price, "¥" + String.valueOf((new BigDecimal(ghj).setScale(2, BigDecimal.ROUND_HALF_UP)).floatValue()));
         TextView tv = ((TextView) helper.getView(R.id.tv_goods_price));
         tv.getPaint().setAntiAlias(true);
-        tv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//中划线
+        tv.getPaint().setFlags(tv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//中划线
 
         //原价
         helper.setText(R.id.tv_goods_price, "¥" + item.getZk_final_price());

@@ -67,11 +67,11 @@ public class MyApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        //分包
+        MultiDex.install(this);
         //屏幕适配
         configUnits();
         mAppContext = getApplicationContext();
-        //分包
-        MultiDex.install(this);
         //xupdate的全局初始化
         XUpdate.get().init(this);
         ZXingLibrary.initDisplayOpinion(this);

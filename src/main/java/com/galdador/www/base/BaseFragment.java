@@ -37,6 +37,9 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (mPresenter != null) {
+            mPresenter.detach();
+        }
         mPresenter = initPresenter();
         if (mContentView == null) {
             try {
@@ -95,7 +98,8 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
     public void onDestroyView() {
         super.onDestroyView();
         isViewReady = false;
-        // Reset so that a recreated view runs init again. The presenter lives on until onDestroy.
+        // Reset so that a recreated view runs init again. The presenter lives on until onDestroy, or
+        // until a recreated view replaces it.
         isLoaded = false;
     }
 

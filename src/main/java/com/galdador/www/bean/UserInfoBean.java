@@ -41,7 +41,7 @@ public class UserInfoBean implements Serializable {
         return token;
     }
 
-    public class Userinfo {
+    public class Userinfo implements Serializable {
 
         /**
          * user_id is a long and reads 0 when unset, while tb_user_id and adzone_id are text and
@@ -186,7 +186,7 @@ public class UserInfoBean implements Serializable {
         }
         }
 
-    public class UserCommission {
+    public class UserCommission implements Serializable {
 
         /**
          * The commission values mix types: myself_commission is text, yys and vip are float, and

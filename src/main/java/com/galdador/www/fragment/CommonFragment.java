@@ -196,7 +196,7 @@ public class CommonFragment extends BaseFragment<TaobaoApiContact.presenter> imp
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // Uses currentPage as already advanced by the last response, so this requests the
+                // Uses currentPage as already advanced by the last page added, so this requests the
                 // next page.
                 mPresenter.getNewApiData(keyword, "Android", sortString, currentPage, material_id);
             }
@@ -226,6 +226,7 @@ public class CommonFragment extends BaseFragment<TaobaoApiContact.presenter> imp
                 // Clearing the list and resetting the page before the request makes a refresh
                 // replace the rows rather than append to them.
                 map_data.clear();
+                searchDataAdapter.notifyDataSetChanged();
                 currentPage = 1;
                 mPresenter.getNewApiData(keyword, "Android", sortString, currentPage, material_id);
             }
@@ -241,9 +242,6 @@ public class CommonFragment extends BaseFragment<TaobaoApiContact.presenter> imp
     public void setNewTaobaoApiData(MyServerResultBean bean) {
         mRefreshLayout.finishRefresh();
         mRefreshLayout.finishLoadMore();
-        // Advanced on every response, before the success check, so the next load-more always asks
-        // for the following page. Only a refresh puts it back to 1.
-        currentPage++;
         try {
             // A page is appended only when the flag is true and the message is exactly "查询成功". Any
             // other response leaves the list as it is.
@@ -254,10 +252,15 @@ public class CommonFragment extends BaseFragment<TaobaoApiContact.presenter> imp
                 SearchContentBean.Tbk_dg_material_optional_response.Result_list result_list = new Gson().fromJson(s, SearchContentBean.class).getTbk_dg_material_optional_response().getResult_list();
                 map_data.addAll(result_list.getMap_data());
                 searchDataAdapter.notifyDataSetChanged();
+                // Advanced only when a page was added, so the next load-more asks again for one
+                // that failed. Only a refresh puts it back to 1.
+                currentPage++;
             }
         } catch (Exception e) {
             searchDataAdapter.setNewData(map_data);
-            searchDataAdapter.bindToRecyclerView(mRecyclerView);
+            if (mRecyclerView.getAdapter() != searchDataAdapter) {
+                searchDataAdapter.bindToRecyclerView(mRecyclerView);
+            }
             View emptyView = View.inflate(mActivity, R.layout.empty_layout, null);
             TextView tv_des = emptyView.findViewById(R.id.tv_des);
             tv_des.setText("未搜索到相关数据");

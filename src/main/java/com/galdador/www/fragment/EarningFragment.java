@@ -173,7 +173,9 @@ public class EarningFragment extends BaseFragment<MyEarnFragmentContact.presente
             week12Order = String.format("%.2f", Double.valueOf(Double.valueOf(week12Order)));
             mTvAboutearn2.setText("¥" + week12Order);
             //本周分享预估收入
-            mTvAboutsumearn2.setText("¥" + nowDay3Order);
+            String week3Order = myEarnFragmentBean.getWeek3Order();
+            week3Order = String.format("%.2f", Double.valueOf(Double.valueOf(week3Order)));
+            mTvAboutsumearn2.setText("¥" + week3Order);
 
 
         }

@@ -130,7 +130,7 @@ public class MyFragment extends BaseFragment<MyFragmentContact.presenter> implem
             String mobile = userInfoBean.getUserinfo().getMobile();
             // The last four characters of the mobile form the fallback name. A mobile ending in
             // 5678 with no nickname shows "甜心5678".
-            String substring = mobile.substring(mobile.length() - 4);
+            String substring = mobile.substring(Math.max(0, mobile.length() - 4));
             if (TextUtils.isEmpty(userInfoBean.getUserinfo().getNick_name())) {
                 mTvUserName.setText("甜心" + substring);
             } else {

@@ -320,6 +320,7 @@ public class TodayRecommendFragment extends BaseFragment<TaobaoApiContact.presen
                 // The old goods are cleared before the request goes out, so a refresh shows only
                 // page 1 once it arrives.
                 map_data.clear();
+                searchDataAdapter.notifyDataSetChanged();
                 currentPage = 1;
                 mPresenter.getNewApiData("综合", "Android", null, currentPage, "13366");
             }
@@ -329,7 +330,7 @@ public class TodayRecommendFragment extends BaseFragment<TaobaoApiContact.presen
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // currentPage was already moved on by the previous response, so this asks for the
+                // currentPage was already moved on by the last page added, so this asks for the
                 // next page without incrementing here.
                 mPresenter.getNewApiData("综合", "Android", null, currentPage, "13366");
             }
@@ -407,9 +408,6 @@ public class TodayRecommendFragment extends BaseFragment<TaobaoApiContact.presen
         mRefreshLayout.finishRefresh();
         mRefreshLayout.finishLoadMore();
 
-        // The page advances on every response, before the success check, so the next load-more
-        // always asks for the following page even when this one added nothing.
-        currentPage++;
         try {
 
             // Items are appended only when the flag is true and the message is exactly "查询成功"; any
@@ -421,13 +419,18 @@ public class TodayRecommendFragment extends BaseFragment<TaobaoApiContact.presen
                 //添加数据
                 map_data.addAll(result_list.getMap_data());
                 searchDataAdapter.notifyDataSetChanged();
+                // The page advances only when a page was added, so the next load-more asks again
+                // for one that failed.
+                currentPage++;
             }
 
         } catch (Exception e) {
             // Any exception while unpacking the nested response, such as a missing level, lands
             // here and shows the empty view with "未搜索到相关数据" instead of crashing.
             searchDataAdapter.setNewData(map_data);
-            searchDataAdapter.bindToRecyclerView(mRecyclerView);
+            if (mRecyclerView.getAdapter() != searchDataAdapter) {
+                searchDataAdapter.bindToRecyclerView(mRecyclerView);
+            }
             View emptyView = View.inflate(mActivity, R.layout.empty_layout, null);
             TextView tvDes = emptyView.findViewById(R.id.tv_des);
             tvDes.setText("未搜索到相关数据");

@@ -118,19 +118,19 @@ public interface RetrofitService {
     Observable<MyServerResultBean> getsharecontent(@Field("is_show") String is_show, @Field("type") String type, @Field("phone_type") String phone_type);
 
     //分享PIc图片链接
-    @GET("http://apiqr.vephp.com/qrpic")
+    @GET("https://apiqr.vephp.com/qrpic")
     Observable<SharePIcImgBean> getShareImg(@Query("vekey") String vekey,@Query("para") String para,@Query("tpl") String tpl,@Query("pid") String pid,@Query("logo") String logo
             ,@Query("addtxt") String addtxt);
 
     /**
-     * Goes to a third-party host over plain http. It returns its own bean type, not
+     * Goes to a third-party host over https. It returns its own bean type, not
      * MyServerResultBean.
      */
-    @GET("http://api.vephp.com/hcapi")
+    @GET("https://api.vephp.com/hcapi")
     Observable<NewSuperSearchShareIdBean> getNewSuperSearchShareId(@Query("vekey") String vekey,@Query("para") String para,@Query("pid") String pid);
 
     //新的超级搜索
-    @POST("http://apis.vephp.com/super")
+    @POST("https://apis.vephp.com/super")
     Observable<NewSuperSearchBean> newSuperSearch(@Query("vekey") String vekey, @Query("para") String para, @Query("pid") String pid,@Query("pagesize") String pagesize);
 
 
@@ -236,10 +236,10 @@ public interface RetrofitService {
     Observable<CeshiJsonRootBean> ceshi();
 
     /**
-     * Uses a third-party host over plain http. The response is mapped to TbCopeToIDBean.
+     * Uses a third-party host over https. The response is mapped to TbCopeToIDBean.
      */
     @FormUrlEncoded
-    @POST("http://api.tkurl.top/api/alimama/tpwd_convert")
+    @POST("https://api.tkurl.top/api/alimama/tpwd_convert")
     Observable<TbCopeToIDBean> tpwd_convert(@Field("appkey") String appkey, @Field("content") String content);
     //提交微信二维码图片
     @FormUrlEncoded

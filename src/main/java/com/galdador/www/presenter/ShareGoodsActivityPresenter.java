@@ -38,6 +38,7 @@ public class ShareGoodsActivityPresenter extends BasePresenterImpl<ShareGoodActi
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(@NonNull Disposable disposable) throws Exception {
+                        addDisposable(disposable);
                         // The view can be null here, so every callback checks it before using it.
                         if (view == null) {
                             return;
@@ -92,6 +93,7 @@ public class ShareGoodsActivityPresenter extends BasePresenterImpl<ShareGoodActi
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(@NonNull Disposable disposable) throws Exception {
+                        addDisposable(disposable);
                         if (view == null) {
                             return;
                         }
@@ -137,6 +139,7 @@ public class ShareGoodsActivityPresenter extends BasePresenterImpl<ShareGoodActi
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(@NonNull Disposable disposable) throws Exception {
+                        addDisposable(disposable);
                         if (view == null) {
                             return;
                         }
@@ -183,6 +186,7 @@ public class ShareGoodsActivityPresenter extends BasePresenterImpl<ShareGoodActi
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(@NonNull Disposable disposable) throws Exception {
+                        addDisposable(disposable);
                         if (view == null) {
                             return;
                         }

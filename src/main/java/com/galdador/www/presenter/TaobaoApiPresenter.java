@@ -173,6 +173,7 @@ public class TaobaoApiPresenter extends BasePresenterImpl<TaobaoApiContact.view>
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(@NonNull Disposable disposable) throws Exception {
+                        addDisposable(disposable);
                         if (view == null) {
                             return;
                         }

@@ -102,7 +102,7 @@ public class SystemCopeString {
      */
     public static String subString(String str, String str1, String str2) {
         int firstLoction = str.indexOf(str1);
-        int lastLoction = str.indexOf(str2);
+        int lastLoction = str.indexOf(str2, firstLoction);
         if (firstLoction < 0) {
             return str;
         }

@@ -95,7 +95,12 @@ public class UploadAndInstallUtils {
 
                                                 @Override
                                                 public void onError(Throwable throwable) {
-
+                                                    ToastUtils.showShortToast("apk下载失败,请稍后重试");
+                                                    pb_prgress.setVisibility(View.GONE);
+                                                    tv_updata_right.setVisibility(View.VISIBLE);
+                                                    if (!"1".equals(newVersionBean.getEntity().getAppVersionManage().getUpdate_install())) {
+                                                        iv_cancal_updata.setVisibility(View.VISIBLE);
+                                                    }
                                                 }
                                             });
                                 } else {
