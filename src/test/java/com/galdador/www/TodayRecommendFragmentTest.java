@@ -136,6 +136,17 @@ public class TodayRecommendFragmentTest extends AppTest {
         assertEquals(page(1), titles(main));
     }
 
+    /** Goods that carry no commission rate list as earning nothing. */
+    @Test
+    public void goodsWithoutRateEarnNothing() {
+        server.data().getAsJsonArray("goods").forEach(g -> g.getAsJsonObject().addProperty("rate", ""));
+        MainActivity main = home();
+        assertEquals(page(1), titles(main));
+        list(main).scrollToPosition(1);
+        idle();
+        assertEquals("当前收益:0.0元", text(list(main).findViewHolderForAdapterPosition(1).itemView, R.id.tv_commission_rate));
+    }
+
     /** Tapping a goods item asks a logged-out user to log in, and opens its detail for a logged-in one. */
     @Test
     public void goodsTapOpensDetailAfterLogin() {

@@ -50,6 +50,9 @@ public class SearchDataAdapter extends BaseQuickAdapter<SearchContentBean.Tbk_dg
         if (TextUtils.isEmpty(item.getCoupon_amount())) {
             item.setCoupon_amount("0");
         }
+        if (TextUtils.isEmpty(item.getCommission_rate())) {
+            item.setCommission_rate("0");
+        }
         // Empty price and coupon fields were set to "0" above and written back into the item, so
         // the original-price text then shows ¥0. Example: a price of 100.00 minus a coupon of 20
         // gives 80.0.
