@@ -14,6 +14,7 @@ import com.galdador.www.activity.InviteCodeActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.TimeUnit;
 
@@ -76,5 +77,22 @@ public class InviteCodeActivityTest extends AppTest {
         assertEquals(View.GONE, view(R.id.tv_invite_username).getVisibility());
         assertTrue(view(R.id.iv_tologin).isEnabled());
         assertEquals("ZZZ9999", afterSeconds(3).getStringExtra("invitecode"));
+    }
+
+    /** A code cut short within the 3 s opens nothing; back from the phone screen, the field keeps its code and nothing opens. */
+    @Test
+    public void jumpsOnlyWithTheCodeShown() {
+        ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("", "TXH1002"));
+        ActivityController<InviteCodeActivity> controller = Robolectric.buildActivity(InviteCodeActivity.class).setup();
+        screen = controller.get();
+        EditText field = view(R.id.ed_input_phone);
+        assertNull(afterSeconds(1));
+        field.setText("TXH100");
+        assertNull(afterSeconds(5));
+        field.setText("TXH1001");
+        assertEquals("TXH1001", afterSeconds(3).getStringExtra("invitecode"));
+        controller.pause().stop().restart().start().resume();
+        assertEquals("TXH1001", field.getText().toString());
+        assertNull(afterSeconds(5));
     }
 }

@@ -89,7 +89,7 @@ public class MyBindActivitiesTest extends AppTest {
         assertTrue(tb.isFinishing());
     }
 
-    /** Fewer than 6 chars toasts and sends nothing; a refused number toasts the message twice and stays. */
+    /** Fewer than 6 chars toasts and sends nothing; a refused number toasts the message once and stays. */
     @Test
     public void taobaoOrderRules() {
         MyBindTBOrderActivity tb = open(MyBindTBOrderActivity.class);
@@ -99,7 +99,7 @@ public class MyBindActivitiesTest extends AppTest {
 
         type(tb, R.id.ed_tborder, "order-abcdef");
         tb.findViewById(R.id.btn_bindorder).performClick();
-        assertEquals(3, ShadowToast.shownToastCount());
+        assertEquals(2, ShadowToast.shownToastCount());
         assertEquals("淘宝订单号有误,请重新输入", ShadowToast.getTextOfLatestToast());
         assertEquals("", user(2).get("tb_user_id").getAsString());
         assertFalse(tb.isFinishing());

@@ -109,4 +109,16 @@ public class MyOrderActivityTest extends ScreenTest {
         open();
         assertEquals("佣金:¥12.85", text(row(list, 0), R.id.tv_usergetprice));
     }
+
+    /** The list may be scrolled while a tab's orders are on their way. */
+    @Test
+    public void scrollWhileATabLoads() {
+        login("13800000002");
+        open();
+        answeredAfter(() -> {
+            tab(2);
+            list.scrollBy(0, 3000);
+        });
+        assertEquals(3, count());
+    }
 }

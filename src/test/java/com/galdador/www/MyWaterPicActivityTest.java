@@ -115,4 +115,16 @@ public class MyWaterPicActivityTest extends AppTest {
         assertEquals("图片获取失败,请稍后重试", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(app).getNextStartedActivity());
     }
+
+    /** An avatar or a poster background that cannot be downloaded ends the loading with a toast. */
+    @Test
+    public void missingPicturesToast() {
+        user(1).addProperty("avator", "/upload/avatar/gone.png");
+        open("13800000002");
+        assertEquals("图片获取失败,请稍后重试", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        server.data().getAsJsonArray("posters").get(0).getAsJsonObject().addProperty("poster_url", "/upload/poster/gone.png");
+        open("13800000002");
+        assertEquals("图片获取失败,请稍后重试", ShadowToast.getTextOfLatestToast());
+    }
 }

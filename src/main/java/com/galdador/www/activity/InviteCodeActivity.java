@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.gyf.immersionbar.ImmersionBar;
@@ -43,6 +44,7 @@ public class InviteCodeActivity extends BaseActivity<InviteCodeActivityContact.p
     private LinearLayout mLlInviteContain;
     private ClipboardManager mClipboard = null;
     private LinearLayout mLlInvitetext;
+    private String mPasteString;
 
 
     @Override
@@ -69,11 +71,12 @@ public class InviteCodeActivity extends BaseActivity<InviteCodeActivityContact.p
     @Override
     protected void onResume() {
         super.onResume();
-        // The clipboard is read each time the screen comes back. A seven-character paste fills the
-        // field, and the text watcher then checks it with the server.
+        // The clipboard is read each time the screen comes back. A seven-character paste not
+        // pasted before fills the field, and the text watcher then checks it with the server.
         String pasteString = getPasteString();
 
-        if (pasteString.trim().length() == 7) {
+        if (pasteString.trim().length() == 7 && !pasteString.equals(mPasteString)) {
+            mPasteString = pasteString;
             mEdInputPhone.setText(pasteString);
             mIvTologin.setEnabled(true);
         }
@@ -101,8 +104,11 @@ public class InviteCodeActivity extends BaseActivity<InviteCodeActivityContact.p
             @Override
             public void afterTextChanged(Editable editable) {
                 // INVISIBLE rather than GONE keeps the space for the inviter row while the next
-                // lookup runs.
+                // lookup runs. A pending jump is for the text before this change, so it is cancelled.
                 mLlInviteContain.setVisibility(View.INVISIBLE);
+                if (mdDisposable != null) {
+                    mdDisposable.dispose();
+                }
                 String s = editable.toString().trim();
                 // Only a code of exactly seven characters is sent for checking. Shorter or longer
                 // text clears the shown nickname.
@@ -199,11 +205,9 @@ public class InviteCodeActivity extends BaseActivity<InviteCodeActivityContact.p
     public void verifyInviteCodeResult(MyServerResultBean msg) {
         mLlInviteContain.setVisibility(View.VISIBLE);
         if (msg.getSuccess() && "查找成功".equals(msg.getMessage())) {
-            // The nickname comes from the entity's "nick_name". toString on a JSON string keeps
-            // its quotes, so they are cut off: "\"Tom\"" becomes "Tom".
-            JsonObject object = new JsonParser().parse(msg.getEntity().toString()).getAsJsonObject();
-            String nickName = object.get("nick_name").toString();
-            nickName = nickName.substring(1, nickName.length() - 1);
+            // The nickname comes from the entity's "nick_name"; a null or missing one shows empty.
+            JsonObject object = new JsonParser().parse(new Gson().toJson(msg.getEntity())).getAsJsonObject();
+            String nickName = object.has("nick_name") && !object.get("nick_name").isJsonNull() ? object.get("nick_name").getAsString() : "";
             mTvInviteusername.setVisibility(View.VISIBLE);
             mTvInviteusername.setText(nickName);
         } else {

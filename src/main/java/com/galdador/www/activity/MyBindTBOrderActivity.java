@@ -83,8 +83,8 @@ public class MyBindTBOrderActivity extends BaseActivity<MyBinTbOrderActivityCont
 
     @Override
     public void bindingTbUserIdNetResult(MyServerResultBean bindTBOrderBean) {
-        ToastUtils.showShortToast(bindTBOrderBean.getMessage());
         if (bindTBOrderBean.getSuccess()) {
+            ToastUtils.showShortToast(bindTBOrderBean.getMessage());
             // On success the cached login info gets the new value and is written back under the
             // same key, so later reads see it without a new login.
             UserInfoBean userInfoBean = SPUtils.getUserInfoBean(this);

@@ -129,6 +129,7 @@ public class MyOrderActivity extends BaseActivity<MyOrderApiContact.presenter> i
                 // replaces the old rows instead of appending to them.
                 currentPage = 1;
                 map_data.clear();
+                myOrderAdapter.notifyDataSetChanged();
                 mPresenter.getOrderApiData(orderType, userid, tk_status, currentPage + "", pageSize + "", superior_user_id, senior_user_id);
             }
         });
@@ -208,8 +209,8 @@ public class MyOrderActivity extends BaseActivity<MyOrderApiContact.presenter> i
     /**
      * Both indicators are stopped first, whatever the mode or outcome. The parse shape follows
      * isMyOrFensi: in mode 1 the entity is a list and only its first element is read; in modes 2
-     * and 3 it is a single object. Any parse exception is swallowed, and the finally block still
-     * redraws the list.
+     * and 3 it is a single object. A parse exception is reported with a toast and handled as a
+     * failed request, and the finally block still redraws the list.
      */
     @Override
     public void getMyOrderAPIdata(JsonObject o) {
@@ -243,7 +244,8 @@ public class MyOrderActivity extends BaseActivity<MyOrderApiContact.presenter> i
                 }
             }
         } catch (Exception e) {
-
+            ToastUtils.showShortToastCenter("数据异常,请稍后重试");
+            setAPIdataFailed();
         } finally {
             myOrderAdapter.notifyDataSetChanged();
         }
@@ -252,8 +254,12 @@ public class MyOrderActivity extends BaseActivity<MyOrderApiContact.presenter> i
     @Override
     public void setAPIdataFailed() {
         // Without this, a failed request would leave the refresh or load-more indicator spinning.
+        // A failed load-more gives its page back, so the next one asks for it again.
         mRefreshLayout.finishRefresh();
         mRefreshLayout.finishLoadMore();
+        if (currentPage > 1) {
+            currentPage--;
+        }
     }
 
 

@@ -252,6 +252,12 @@ public class MyWaterPicActivity extends BaseActivity<MyWaterPicContact.presenter
                     //将二维码合成到水印背景图上
                     prepareWaterContent();
                 }
+            }, new Consumer<Throwable>() {
+                @Override
+                public void accept(Throwable throwable) throws Exception {
+                    dismissLoadingDialog();
+                    ToastUtils.showShortToast("图片获取失败,请稍后重试");
+                }
             });
 
         } else {
@@ -333,9 +339,12 @@ public class MyWaterPicActivity extends BaseActivity<MyWaterPicContact.presenter
         try {
             FileOutputStream fileStream = new FileOutputStream(photoFile);
             // PNG is lossless, so the quality value 90 has no effect on the output.
-            if (bitmap.compress(Bitmap.CompressFormat.PNG, 90, fileStream)) {
-                fileStream.flush(); //缓冲区落地
-                fileStream.close(); //关流
+            boolean saved = bitmap.compress(Bitmap.CompressFormat.PNG, 90, fileStream);
+            fileStream.flush(); //缓冲区落地
+            fileStream.close(); //关流
+            if (!saved) {
+                ToastUtils.showShortToastCenter("保存图片失败");
+                return;
             }
             ToastUtils.showShortToastCenter("保存图片成功");
             //通知图库更新
@@ -418,6 +427,12 @@ public class MyWaterPicActivity extends BaseActivity<MyWaterPicContact.presenter
                 public void accept(Bitmap bitmap) throws Exception {
                     //封装分享图片
                     getShareImage();
+                }
+            }, new Consumer<Throwable>() {
+                @Override
+                public void accept(Throwable throwable) throws Exception {
+                    dismissLoadingDialog();
+                    ToastUtils.showShortToast("图片获取失败,请稍后重试");
                 }
             });
         } catch (Exception e) {

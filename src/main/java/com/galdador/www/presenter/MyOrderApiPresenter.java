@@ -56,6 +56,7 @@ public class MyOrderApiPresenter extends BasePresenterImpl<MyOrderApiContact.vie
                         String message = ExceptionHelper.handleException(throwable);
                         if (view == null) return;
                         view.dismissLoadingDialog(message);
+                        view.setAPIdataFailed();
                     }
                 });
 
