@@ -91,6 +91,18 @@ public class MainActivityTest extends AppTest {
         assertTrue(shows(main, TodayRecommendFragment.class));
     }
 
+    /** Recreated (a configuration change, a restored process), it keeps no tab of the old instance: one home tab shows. */
+    @Test
+    public void recreatedShowsOneHomeTab() {
+        login("13800000002");
+        ActivityController<MainActivity> controller = main();
+        tab(controller.get(), 2);
+        controller.recreate();
+        idle();
+        assertFalse(shows(controller.get(), MyFragment.class));
+        assertEquals(1, controller.get().getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof TodayRecommendFragment).count());
+    }
+
     /** Logged out, the earnings and my tabs open the login start and the home tab stays. */
     @Test
     public void tabsWhileLoggedOutOpenLoginStart() {

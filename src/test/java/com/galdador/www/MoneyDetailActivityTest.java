@@ -5,11 +5,14 @@ import android.support.v7.widget.RecyclerView;
 
 import com.galdador.www.activity.MoneyDetailActivity;
 import com.galdador.www.utils.net.Api;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 public class MoneyDetailActivityTest extends ScreenTest {
     @Test
@@ -24,5 +27,14 @@ public class MoneyDetailActivityTest extends ScreenTest {
         assertEquals("¥20.00", text(row(list, 1), R.id.tv_money_detail_money));
         assertEquals(server.data().getAsJsonArray("money").get(0).getAsJsonObject().get("order_time").getAsString(),
                 text(row(list, 1), R.id.tv_money_detail_date));
+    }
+
+    /** A refused list (no user logged in) ends the refresh and shows the server's message. */
+    @Test
+    public void refusedListEndsTheRefresh() {
+        Activity screen = Robolectric.buildActivity(MoneyDetailActivity.class).setup().get();
+        idle();
+        assertFalse(((SmartRefreshLayout) screen.findViewById(R.id.refreshLayout)).isRefreshing());
+        assertEquals("用户不存在", ShadowToast.getTextOfLatestToast());
     }
 }

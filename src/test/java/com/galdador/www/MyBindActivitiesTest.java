@@ -53,7 +53,7 @@ public class MyBindActivitiesTest extends AppTest {
         assertTrue(zfb.isFinishing());
     }
 
-    /** An empty field toasts and sends nothing; 11 typed chars replace the number, other lengths disable the SMS button; a refused SMS is silent. */
+    /** An empty field toasts and sends nothing; 11 typed chars replace the number, other lengths disable the SMS button; a refused SMS is silent; the retyped mask is the stored number. */
     @Test
     public void alipayFormRules() {
         MyBindZFBActivity zfb = open(MyBindZFBActivity.class);
@@ -76,6 +76,11 @@ public class MyBindActivitiesTest extends AppTest {
         zfb.findViewById(R.id.btn_getSMSCode).performClick();
         assertNull(ShadowToast.getTextOfLatestToast());
         assertTrue(zfb.findViewById(R.id.btn_getSMSCode).isEnabled());
+
+        type(zfb, R.id.et_userphone, "138****000");
+        type(zfb, R.id.et_userphone, "138****0003");
+        zfb.findViewById(R.id.btn_getSMSCode).performClick();
+        assertNotNull(server.smsCode("zfb", "13800000003"));
     }
 
     @Test

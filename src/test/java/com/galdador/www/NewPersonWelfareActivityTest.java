@@ -8,7 +8,9 @@ import android.view.View;
 import com.galdador.www.activity.MainActivity;
 import com.galdador.www.activity.NewPersonWelfareActivity;
 import com.galdador.www.activity.NewPersonWelfareRuleActivity;
+import com.galdador.www.bean.MyServerResultBean;
 import com.galdador.www.fragment.EarningFragment;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -48,11 +50,14 @@ public class NewPersonWelfareActivityTest extends ScreenTest {
         assertTrue(main.get().getSupportFragmentManager().findFragmentByTag(EarningFragment.class.getName()).isVisible());
     }
 
+    /** No open reward says so; a refused request shows the server's message. */
     @Test
     public void noOpenRewardSaysSo() {
         server.data().getAsJsonArray("actives").get(0).getAsJsonObject().addProperty("participant_end_time", "2024-01-31 23:59:59");
         login("13800000003");
-        Robolectric.buildActivity(NewPersonWelfareActivity.class).setup();
+        NewPersonWelfareActivity screen = Robolectric.buildActivity(NewPersonWelfareActivity.class).setup().get();
         assertEquals("活动异常请稍后重试", ShadowToast.getTextOfLatestToast());
+        screen.getOpenActiveResult(new Gson().fromJson("{\"success\":false,\"message\":\"系统繁忙\"}", MyServerResultBean.class));
+        assertEquals("系统繁忙", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -11,6 +11,7 @@ import com.galdador.www.utils.SPUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
@@ -67,6 +68,22 @@ public class RevisePhoneActivityTest extends AppTest {
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertEquals("13900000003", users(2));
         assertEquals("13800000003", SPUtils.getUserInfoBean(app).getUserinfo().getMobile());
+    }
+
+    /** Left during the SMS countdown and come back, the button still returns when the countdown ends. */
+    @Test
+    public void countdownRunsOnWhileAway() {
+        login("13800000003");
+        ActivityController<RevisePhoneNewActivity> fresh = Robolectric.buildActivity(RevisePhoneNewActivity.class).setup();
+        ((EditText) fresh.get().findViewById(R.id.et_userphone)).setText("13900000003");
+        fresh.get().findViewById(R.id.btn_getSMSCode).performClick();
+        time.triggerActions();
+        fresh.pause().stop();
+        time.advanceTimeBy(30, TimeUnit.SECONDS);
+        fresh.restart().start().resume();
+        time.advanceTimeBy(30, TimeUnit.SECONDS);
+        assertEquals("重新获取", ((TextView) fresh.get().findViewById(R.id.btn_getSMSCode)).getText().toString());
+        assertTrue(fresh.get().findViewById(R.id.btn_getSMSCode).isEnabled());
     }
 
     /** Next with no new number typed, or with a wrong code, toasts the message and keeps the old number. */

@@ -49,7 +49,7 @@ public class SplashActivityTest extends AppTest {
         assertOpensMain(splash);
     }
 
-    /** The skip label cuts the countdown short; a later launch waits 1 s; the back key does nothing. */
+    /** The skip label cuts the countdown short, once; a later launch waits 1 s; the back key does nothing. */
     @Test
     public void skipLaterLaunchAndBackKey() {
         SplashActivity first = open(null);
@@ -57,6 +57,8 @@ public class SplashActivityTest extends AppTest {
         assertEquals("(7)跳过", label(first));
         first.findViewById(R.id.tv_cuntdown).performClick();
         assertOpensMain(first);
+        time.advanceTimeBy(7, TimeUnit.SECONDS);
+        assertNull(shadowOf(app).getNextStartedActivity());
 
         SplashActivity later = open(null);
         assertEquals("(1)跳过", label(later));

@@ -167,6 +167,9 @@ public class InputAuthCodeActivity extends BaseActivity<GetSmsActivityContact.pr
         if (msg.getSuccess() && msg.getMessage().contains("验证码已经发送")) {
             // Emits 0 through 60, the first at once and then one per second. The label reads 60
             // down to 0, and the button comes back after about a minute.
+            if (mdDisposable != null) {
+                mdDisposable.dispose();
+            }
             mdDisposable = Flowable.intervalRange(0, 61, 0, 1, TimeUnit.SECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnNext(new Consumer<Long>() {

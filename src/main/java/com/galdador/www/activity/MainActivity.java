@@ -72,7 +72,8 @@ public class MainActivity extends BaseActivity<MainActivityContact.presenter> im
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // No saved fragments are restored: initFragment makes the tabs anew and shows the home tab.
+        super.onCreate(null);
 
     }
 

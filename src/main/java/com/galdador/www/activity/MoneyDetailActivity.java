@@ -20,6 +20,7 @@ import com.galdador.www.bean.MyServerResultBean;
 import com.galdador.www.contact.MoneyDetailActivityContact;
 import com.galdador.www.presenter.MoneyDetailActivityPresenter;
 import com.galdador.www.utils.LogUtils;
+import com.galdador.www.utils.ToastUtils;
 
 import java.util.ArrayList;
 
@@ -84,7 +85,7 @@ public class MoneyDetailActivity extends BaseActivity<MoneyDetailActivityContact
     public void getMyAccountOrderData(MyServerResultBean myServerResultBean) {
         LogUtils.e("getMyAccountOrderData", myServerResultBean.toString());
         // The entity goes through a JSON round trip to become a typed list. Each successful
-        // refresh sets a new adapter in place of the old one.
+        // refresh sets a new adapter in place of the old one; a refused one shows its message.
         if (myServerResultBean.getSuccess()) {
             String json = new Gson().toJson(myServerResultBean.getEntity());
             // The anonymous TypeToken subclass keeps the generic ArrayList<MoneyDetailBean> type,
@@ -95,6 +96,9 @@ public class MoneyDetailActivity extends BaseActivity<MoneyDetailActivityContact
             MoneyDetailAdapter moneyDetailAdapter = new MoneyDetailAdapter(R.layout.item_money_detail, moneyDetailBeans);
             mRecyclerView.setAdapter(moneyDetailAdapter);
 
+        } else {
+            mRefreshLayout.finishRefresh();
+            ToastUtils.showShortToastCenter(myServerResultBean.getMessage());
         }
     }
 

@@ -101,10 +101,12 @@ public class MyBindZFBActivity extends BaseActivity<MyBindZFBActivityContact.pre
             public void afterTextChanged(Editable s) {
                 String trim = s.toString().trim();
                 // Only an exact length of 11 after trimming enables the SMS button. Any other
-                // length leaves phonenumber at its last 11-character value.
+                // length leaves phonenumber at its last 11-character value. The masked text, also
+                // when retyped, stands for the stored number.
                 if (trim.length() == 11) {
                     mBtnGetSMSCode.setEnabled(true);
-                    phonenumber = trim;
+                    String mobile = userInfoBean.getUserinfo().getMobile();
+                    phonenumber = !TextUtils.isEmpty(mobile) && trim.equals(mobile.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2")) ? mobile : trim;
                 } else {
                     mBtnGetSMSCode.setEnabled(false);
                 }
@@ -153,6 +155,9 @@ public class MyBindZFBActivity extends BaseActivity<MyBindZFBActivityContact.pre
         // exact text. Any other wording from the server sends no countdown.
         if ("绑定支付宝验证码已经发送".equals(successgetmessage.getMessage()) && successgetmessage.getSuccess()) {
             //获取验证码成功后开启倒计时功能
+            if (mdDisposable != null) {
+                mdDisposable.dispose();
+            }
             mdDisposable = Flowable.intervalRange(0, 60, 0, 1, TimeUnit.SECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnNext(new Consumer<Long>() {

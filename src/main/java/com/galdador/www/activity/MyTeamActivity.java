@@ -115,12 +115,13 @@ public class MyTeamActivity extends BaseActivity<MyFansActivityContact.presenter
 
     /**
      * A new adapter is built on every result, and myFans is replaced. Positions stored later
-     * always index into the latest list.
+     * always index into the latest list; one stored before is dropped.
      */
     @Override
     public void getMyFansResult(MyFansBean bean) {
         mRefreshLayout.finishRefresh();
         myFans = bean.getMyFans();
+        changePosition = -1;
         todayRecommendAdapter = new MyFansAdapter(R.layout.item_myteam, myFans);
         todayRecommendAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
@@ -139,11 +140,12 @@ public class MyTeamActivity extends BaseActivity<MyFansActivityContact.presenter
             }
         });
         mRecyclerView.setAdapter(todayRecommendAdapter);
-        // The count text is set only for a non-empty list. An empty result leaves the label's text
-        // and visibility as they already were.
+        // The count text is set only for a non-empty list. An empty result hides the label.
         if (bean.getMyFans().size() > 0) {
             mTvFensinum.setVisibility(View.VISIBLE);
             mTvFensinum.setText("哇,您有" + bean.getMyFans().size() + "个粉丝啦");
+        } else {
+            mTvFensinum.setVisibility(View.GONE);
         }
 
     }
@@ -159,7 +161,7 @@ public class MyTeamActivity extends BaseActivity<MyFansActivityContact.presenter
     public void gradeupdateNetResult(MyServerResultBean bean) {
         // On success, grade 2 is written into the cached row and only that row is redrawn. The
         // list is not fetched again.
-        if (bean.getSuccess()){
+        if (bean.getSuccess() && changePosition >= 0){
             MyFansBean.MyFans myFans1 = myFans.get(changePosition);
             myFans1.setGrade(2);
             myFans.set(changePosition,myFans1);

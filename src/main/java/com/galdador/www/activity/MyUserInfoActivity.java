@@ -119,9 +119,10 @@ public class MyUserInfoActivity extends BaseActivity<MyUserInfoContact.presenter
         btn_sure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                wxId = etNewNickname.getText().toString().trim();
-                // A blank entry sends nothing, but the dialog still closes.
-                if (!TextUtils.isEmpty(wxId)) {
+                String entry = etNewNickname.getText().toString().trim();
+                // A blank entry sends nothing and keeps wxId, but the dialog still closes.
+                if (!TextUtils.isEmpty(entry)) {
+                    wxId = entry;
                     mPresenter.bindWx_idApi(MyApplication.USERID, null, wxId);
                 }
                 mDialog.dismiss();

@@ -119,6 +119,10 @@ public class NewPersonWelfareActivity extends BaseActivity<NewPersonWelfareActiv
     @Override
     public void getOpenActiveResult(MyServerResultBean bean) {
         LogUtils.e("获取福利项目接口", bean.toString());
+        if (!bean.getSuccess()) {
+            ToastUtils.showShortToast(bean.getMessage());
+            return;
+        }
         String json = new Gson().toJson(bean.getEntity());
         WelfareItemBean welfareItemBean = new Gson().fromJson(json, WelfareItemBean.class);
 

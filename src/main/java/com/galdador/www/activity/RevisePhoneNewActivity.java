@@ -160,6 +160,9 @@ public class RevisePhoneNewActivity extends BaseActivity<ReviseNewPhoneActivityC
 
             // Emits 0 through 59, with the first tick immediate and one per second after that. The
             // label counts down from 60 to 1, then completion re-enables the button.
+            if (mdDisposable != null) {
+                mdDisposable.dispose();
+            }
             mdDisposable = Flowable.intervalRange(0, 60, 0, 1, TimeUnit.SECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnNext(new Consumer<Long>() {
@@ -199,10 +202,10 @@ public class RevisePhoneNewActivity extends BaseActivity<ReviseNewPhoneActivityC
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
-        // Stops the countdown once the screen is no longer visible. It is null until the first
-        // successful SMS request.
+    protected void onDestroy() {
+        super.onDestroy();
+        // Stops the countdown with the screen, so it still ends while the user reads the SMS
+        // elsewhere. It is null until the first successful SMS request.
         if (mdDisposable != null) {
             mdDisposable.dispose();
         }

@@ -127,7 +127,10 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         switch (v.getId()) {
 
             case R.id.tv_cuntdown:
-                // Skip navigates at once; the timer is only disposed in onDestroy.
+                // Skip navigates at once and stops the timer, whose end would navigate again.
+                if (mdDisposable != null) {
+                    mdDisposable.dispose();
+                }
                 intoActivity();
                 break;
             case R.id.iv_back:
