@@ -52,6 +52,15 @@ public class DetailSearchActivityTest extends GoodsTestBase {
     }
 
     @Test
+    public void emptyCommissionRateEarnsNothing() {
+        login("13800000002");
+        Map_data g = goods("连衣裙").get(0);
+        g.setCommission_rate("");
+        DetailSearchActivity a = open(DetailSearchActivity.class, "goods", g);
+        assertEquals("收益:0.0元 分享赚\n预估佣金0.0元", text(a, R.id.tv_goods_commission) + " " + text(a, R.id.tv_share_earn_money));
+    }
+
+    @Test
     public void buysSharesAndOpensUpgradeAndHome() throws Exception {
         browser();
         login("13800000002");

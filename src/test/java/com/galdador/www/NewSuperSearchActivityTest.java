@@ -39,6 +39,17 @@ public class NewSuperSearchActivityTest extends GoodsTestBase {
         assertEquals("620000000001", ((NewSuperSearchBean.Data) shadowOf(app).getNextStartedActivity().getSerializableExtra("goods")).getNum_iid());
     }
 
+    /** A coupon text that names no reduction reads as no coupon; an empty commission rate earns nothing. */
+    @Test
+    public void couponTextWithoutReductionAndEmptyRate() {
+        login("13800000002");
+        NewSuperSearchBean.Data d = Api.getInstance().newSuperSearch("YOUR_ACCESS_CODE", "雪纺碎花连衣裙女夏季新款法式收腰中长裙", "YOUR_TAOBAO_PID", "1").blockingFirst().getData();
+        d.setCoupon_info("新人专享券");
+        d.setCommission_rate("");
+        NewSuperSearchActivity a = open(NewSuperSearchActivity.class, "superSearchGoods", d);
+        assertEquals("领券0元 ¥129.0 收益:0.0元", text(a, R.id.tv_buy) + " " + text(a, R.id.tv_goods_now_price) + " " + text(a, R.id.tv_goods_commission));
+    }
+
     /** No coupon reads as 0; grade 1 is asked before buying, and without bindings goes to bind or to the poster. */
     @Test
     public void couponlessGoodsAndGradeOneGates() {

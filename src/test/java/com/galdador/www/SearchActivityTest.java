@@ -80,6 +80,39 @@ public class SearchActivityTest extends GoodsTestBase {
         }
     }
 
+    /** After a link: a keyword lists its goods, not the link's item; a tap while a sort loads opens nothing. */
+    @Test
+    public void keywordAfterALinkAndTapWhileASortLoads() {
+        login("13800000002");
+        SearchActivity a = paste("http://item.example/item.htm?id=620000000003");
+        assertEquals(DetailSearchActivity.class.getName(), next());
+        search(a, "女");
+        assertNull(next());
+        assertEquals(View.GONE, a.findViewById(R.id.tv_nogoods).getVisibility());
+        RecyclerView list = a.findViewById(R.id.recyclerView);
+        assertEquals(titles("女", null, 1, null), titles(list));
+        View row = list.getChildAt(0);
+        answeredAfter(() -> {
+            a.findViewById(R.id.tv_sales).performClick();
+            idle();
+            row.performClick();
+        });
+        assertNull(next());
+        assertEquals(titles("女", "total_sales", 1, null), titles(list));
+    }
+
+    /** An item that is not on its title's first page is found on the next. */
+    @Test
+    public void loadMoreAfterALinkSearchesItsTitle() {
+        login("13800000002");
+        server.data().getAsJsonArray("goods").get(9).getAsJsonObject().addProperty("title", "女");
+        SearchActivity a = paste("http://item.example/item.htm?id=620000000010");
+        RecyclerView list = a.findViewById(R.id.recyclerView);
+        assertEquals(titles("女", null, 1, null), titles(list));
+        answeredAfter(() -> list.scrollBy(0, 5000));
+        assertEquals(620000000010L, ((Map_data) shadowOf(app).getNextStartedActivity().getSerializableExtra("goods")).getNum_iid());
+    }
+
     /** Empty text toasts on Enter and on a sort tap; logged out, a tap on an item asks for login; 取消 closes. */
     @Test
     public void emptySearchAndLoggedOutTap() {

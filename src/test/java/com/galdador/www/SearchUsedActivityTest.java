@@ -1,6 +1,7 @@
 package com.galdador.www;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.galdador.www.activity.DetailSearchActivity;
 import com.galdador.www.activity.MyStartActivity;
@@ -13,6 +14,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,5 +51,20 @@ public class SearchUsedActivityTest extends GoodsTestBase {
         sortsAndPages(list.getRootView(), "有好货", "4092");
         tap(list);
         assertEquals(MyStartActivity.class.getName(), next());
+    }
+
+    /** A tap on a row while a new sort loads opens nothing; then the new order shows. */
+    @Test
+    public void tapWhileASortLoadsOpensNothing() {
+        login("13800000002");
+        RecyclerView list = list("有好货");
+        View row = list.getChildAt(0);
+        answeredAfter(() -> {
+            list.getRootView().findViewById(R.id.tv_sales).performClick();
+            idle();
+            row.performClick();
+        });
+        assertNull(next());
+        assertEquals(titles("有好货", "total_sales", 1, "4092"), titles(list));
     }
 }

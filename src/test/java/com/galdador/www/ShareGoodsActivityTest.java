@@ -31,7 +31,10 @@ import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -140,6 +143,24 @@ public class ShareGoodsActivityTest extends AppTest {
         c.restart().resume();
         assertEquals(item.getTitle() + " 只要109.0元 " + pwd, text(a, R.id.tv_content));
         assertEquals("{标题} 只要{券后价}元 {淘口令}", SPUtils.get(app, "editrevisecontent", ""));
+    }
+
+    /** Copy, image share and a return before the replies wait for them; the reply then applies the saved template. */
+    @Test
+    public void tapsAndReturnBeforeTheRepliesWaitForThem() {
+        SPUtils.put(app, "editrevisecontent", "{标题}:{淘口令}");
+        RxJavaPlugins.setIoSchedulerHandler(s -> time);
+        ActivityController<ShareGoodsActivity> c = open();
+        ShareGoodsActivity a = c.get();
+        a.findViewById(R.id.tv_cope_goods_share).performClick();
+        a.findViewById(R.id.tv_share_img).performClick();
+        c.pause().stop().restart().resume();
+        assertFalse(ShadowToast.showedToast("淘口令已复制到剪切板"));
+        time.triggerActions();
+        String[] shown = text(a, R.id.tv_content).split(":");
+        assertEquals(item.getTitle(), shown[0]);
+        a.findViewById(R.id.tv_cope_goods_share).performClick();
+        assertEquals("复制这条信息," + shown[1] + ",打开【手机淘宝】即可查看", clip(app));
     }
 
     @Test

@@ -55,6 +55,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
+    public View getEmptyView() {
+        return emptyView;
+    }
+
     public void addHeaderView(View header) {
         headerView = withParams(header, ViewGroup.LayoutParams.WRAP_CONTENT);
         notifyDataSetChanged();

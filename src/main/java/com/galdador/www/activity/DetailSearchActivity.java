@@ -150,21 +150,23 @@ public class DetailSearchActivity extends BaseActivity<DetailSearchActivityConta
         }
         mTvGoodsTitle.setText(mGoods.getTitle());
         mTvShopname.setText(mGoods.getShop_title());
-        // Empty coupon or price strings become "0" so the parseFloat calls below do not throw.
-        // This also changes mGoods, which is later passed on to ShareGoodsActivity.
+        // Empty coupon, price or commission rate strings become "0" so the parseFloat calls below
+        // do not throw. This also changes mGoods, which is later passed on to ShareGoodsActivity.
         if (TextUtils.isEmpty(mGoods.getCoupon_amount())){
             mGoods.setCoupon_amount("0");
         }
         if (TextUtils.isEmpty(mGoods.getZk_final_price())){
             mGoods.setZk_final_price("0");
         }
+        if (TextUtils.isEmpty(mGoods.getCommission_rate())){
+            mGoods.setCommission_rate("0");
+        }
         // Price after the coupon, e.g. 59.9 - 10 = 49.9. A coupon larger than the price is not
         // clamped and gives a negative value.
         Float goodsNowPrice = Float.parseFloat(mGoods.getZk_final_price()) - Float.parseFloat(mGoods.getCoupon_amount());
         mTvGoodsNowPrice.setText("¥"+String.valueOf(new BigDecimal(goodsNowPrice).setScale(2,BigDecimal.ROUND_HALF_UP).floatValue()));
         mTvGoodsSaleNum.setText("月销:"+mGoods.getVolume());
-        // Unlike price and coupon, an empty commission_rate is not defaulted. Example: a rate of
-        // "1500" on 49.9 gives 1500 * 49.9 / 10000 = 7.485.
+        // Example: a rate of "1500" on 49.9 gives 1500 * 49.9 / 10000 = 7.485.
         Float Commission = Float.parseFloat(mGoods.getCommission_rate())*goodsNowPrice/10000f;
         // The shown earnings scale that commission by the user-specific factor from
         // CommissionUtils.
@@ -183,7 +185,7 @@ public class DetailSearchActivity extends BaseActivity<DetailSearchActivityConta
         mTvGoodsPrice.setText("¥"+mGoods.getZk_final_price());
         // Appends a fixed entry after the goods images, so the list never ends up empty even when
         // no image was added.
-        detailImagLists.add("2131165321");
+        detailImagLists.add(String.valueOf(R.drawable.ic_default_img));
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         mRvImageContain.setLayoutManager(linearLayoutManager);
         GoodsDetailImageAdapter goodsDetailImageAdapter = new GoodsDetailImageAdapter(R.layout.goods_detail_item_image, detailImagLists);
@@ -350,12 +352,14 @@ public class DetailSearchActivity extends BaseActivity<DetailSearchActivityConta
     @Override
     public void getShopIconNetResult(MyServerResultBean o) {
         // The generic entity is round-tripped through Gson to read it as ShopIconBean. Only the
-        // first shop result is used, and get(0) throws if the list is empty. On a failed result
-        // the icon is left unset.
+        // first shop result is used. On a failed result or no shop the icon is left unset.
         if (o.getSuccess()){
             Gson gson = new Gson();
             String json = gson.toJson(o.getEntity());
             ShopIconBean shopIconBean = gson.fromJson(json, ShopIconBean.class);
+            if (shopIconBean.getTbk_shop_get_response().getResults().getN_tbk_shop().isEmpty()){
+                return;
+            }
             Glide.with(this).load(shopIconBean.getTbk_shop_get_response().getResults().getN_tbk_shop().get(0).getPict_url()).apply(RequestOptions.bitmapTransform(new CropCircleTransformation())).error(R.color.white).into(mIvShopIcon);
         }
     }

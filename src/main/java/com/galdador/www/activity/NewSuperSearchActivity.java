@@ -167,18 +167,22 @@ public class NewSuperSearchActivity extends BaseActivity<DetailSearchActivityCon
         mTvGoodsTitle.setText(mGoods.getTitle());
         mTvShopname.setText(mGoods.getNick());
 
-        if (TextUtils.isEmpty(mGoods.getCoupon_info())) {
+        if (TextUtils.isEmpty(mGoods.getCoupon_info()) || !mGoods.getCoupon_info().contains("减")) {
 
-            // A coupon-free item gets "减0元" so the substring and parse below yield 0 instead of
-            // failing.
+            // A coupon-free item, or one whose text names no reduction, gets "减0元" so the
+            // substring and parse below yield 0 instead of failing.
             mGoods.setCoupon_info("减0元");
 
         }
-        // An empty price becomes "0" so Float.parseFloat does not throw. commission_rate gets no
-        // such default and must already be numeric.
+        // An empty price or commission rate becomes "0" so Float.parseFloat does not throw.
         if (TextUtils.isEmpty(mGoods.getZk_final_price())) {
 
             mGoods.setZk_final_price("0");
+
+        }
+        if (TextUtils.isEmpty(mGoods.getCommission_rate())) {
+
+            mGoods.setCommission_rate("0");
 
         }
         //截取优惠卷面额 以减开头 以元结束
@@ -217,7 +221,7 @@ public class NewSuperSearchActivity extends BaseActivity<DetailSearchActivityCon
 
 
         //加个末尾图
-        detailImagLists.add("2131165321");
+        detailImagLists.add(String.valueOf(R.drawable.ic_default_img));
 
 
         LinearLayoutManager manager = new LinearLayoutManager(this);
@@ -428,7 +432,10 @@ public class NewSuperSearchActivity extends BaseActivity<DetailSearchActivityCon
             String entity = new Gson().toJson(bean.getEntity());
             ShopIconBean shopIconBean = new Gson().fromJson(entity, ShopIconBean.class);
 
-            // Assumes at least one shop result, since get(0) on an empty list throws.
+            // Without a shop result the icon is left as it is.
+            if (shopIconBean.getTbk_shop_get_response().getResults().getN_tbk_shop().isEmpty()) {
+                return;
+            }
             ShopIconBean.Tbk_shop_get_response.Results.N_tbk_shop n_tbk_shop = shopIconBean.getTbk_shop_get_response()
                     .getResults().getN_tbk_shop().get(0);
 

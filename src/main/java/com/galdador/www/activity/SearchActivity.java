@@ -54,7 +54,7 @@ public class SearchActivity extends BaseActivity<SearchActivityContact.presenter
     private TextView mTvprice;
     private ImageView mIvPriceDes;
     /**
-     * Starts at 1 and goes up by one after every keyword-search result, even a failed one. Only a
+     * Starts at 1 and goes up by one after every successful keyword-search result. Only a
      * pull-to-refresh resets it.
      */
     private int currentPage = 1;
@@ -62,10 +62,15 @@ public class SearchActivity extends BaseActivity<SearchActivityContact.presenter
     private SearchDataAdapter searchDataAdapter;
     private List<SearchContentBean.Tbk_dg_material_optional_response.Result_list.Map_data> map_data;
     /**
-     * Set once the id conversion returns an id, and never cleared in this class. From then on
-     * every keyword result page is scanned for this item.
+     * Set when the id conversion returns an id, and cleared by each refresh. Until then every
+     * keyword result page is scanned for this item.
      */
     private String num_iid;
+    /**
+     * The title that id resolved to; load-more searches it, as the first page did. Cleared by
+     * each refresh.
+     */
+    private String idTitle;
     private String sortString;
     /**
      * Always null here; it is only passed through to the presenter.
@@ -108,7 +113,7 @@ public class SearchActivity extends BaseActivity<SearchActivityContact.presenter
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                mPresenter.searchByKeyWordsNet(SystemCopeString.subString(search, "【", "】"), "Android", sortString, currentPage, material_id);
+                mPresenter.searchByKeyWordsNet(TextUtils.isEmpty(idTitle) ? SystemCopeString.subString(search, "【", "】") : idTitle, "Android", sortString, currentPage, material_id);
             }
         });
         map_data = new ArrayList<>();
@@ -150,7 +155,10 @@ public class SearchActivity extends BaseActivity<SearchActivityContact.presenter
                 // The list is cleared and the page reset before the request, so the new results
                 // replace the old ones instead of being appended.
                 map_data.clear();
+                searchDataAdapter.notifyDataSetChanged();
                 currentPage = 1;
+                num_iid = null;
+                idTitle = null;
                 if (search.contains("http") || search.contains("【") || search.contains("】")) {
                     mPresenter.tpwd_convertNet("YOUR_TPWD_KEY", search);
                 } else {
@@ -293,11 +301,11 @@ public class SearchActivity extends BaseActivity<SearchActivityContact.presenter
           // Both are finished because this result may answer either a refresh or a load-more.
           mRefreshLayout.finishRefresh();
         mRefreshLayout.finishLoadMore();
-        currentPage++;
         try {
             // Success needs both the flag and this exact message text. Any other message appends
             // nothing.
             if (o.getSuccess() && "查询成功".equals(o.getMessage())) {
+                currentPage++;
                 //得到搜索的内容
                 String json = new Gson().toJson(o.getEntity());
                 SearchContentBean searchContentBean = new Gson().fromJson(json, SearchContentBean.class);
@@ -322,9 +330,11 @@ public class SearchActivity extends BaseActivity<SearchActivityContact.presenter
             }
         } catch (Exception e) {
             // Any exception while parsing, such as a missing nested object, shows the empty view
-            // over the current list.
+            // over the current list. The adapter is bound to the list once.
             searchDataAdapter.setNewData(map_data);
-            searchDataAdapter.bindToRecyclerView(mRecyclerView);
+            if (searchDataAdapter.getEmptyView() == null) {
+                searchDataAdapter.bindToRecyclerView(mRecyclerView);
+            }
             View emptyView = View.inflate(this, R.layout.empty_layout, null);
             TextView tv_des = emptyView.findViewById(R.id.tv_des);
             tv_des.setText("未搜索到相关数据");
@@ -364,6 +374,7 @@ public class SearchActivity extends BaseActivity<SearchActivityContact.presenter
                 String title = n_tbk_item.get(0).getTitle();
                 //根据名称搜索
                 if (!TextUtils.isEmpty(title)) {
+                    idTitle = title;
                     mPresenter.searchByKeyWordsNet(title, "Android", sortString, currentPage, material_id);
                 }
             } catch (Exception e) {

@@ -106,9 +106,9 @@ public class SearchUsedActivity extends BaseActivity<SearchActivityContact.prese
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
-                // The list is cleared before the request, but the adapter is only notified when a
-                // result arrives.
+                // The list is cleared, and the adapter told so, before the request.
                 map_data.clear();
+                searchDataAdapter.notifyDataSetChanged();
                 currentPage = 1;
                 mPresenter.searchByKeyWordsNet(search, "Android", sortString, currentPage,material_id);
             }
@@ -219,12 +219,11 @@ public class SearchUsedActivity extends BaseActivity<SearchActivityContact.prese
         // One callback serves both refresh and load-more, so both indicators are stopped.
         mRefreshLayout.finishRefresh();
         mRefreshLayout.finishLoadMore();
-        // The page advances on every response, failed or not, before the result is checked.
-        currentPage++;
         try {
-            // Items are added only when the success flag is set and the message equals this exact
-            // text.
+            // Items are added, and the page advances, only when the success flag is set and the
+            // message equals this exact text.
             if (myServerResultBean.getSuccess() && "查询成功".equals(myServerResultBean.getMessage())) {
+                currentPage++;
                 Object entity = myServerResultBean.getEntity();
                 // The entity arrives as a generic object, so it is re-serialised to JSON and
                 // parsed into the typed bean.
@@ -238,7 +237,10 @@ public class SearchUsedActivity extends BaseActivity<SearchActivityContact.prese
             }
         } catch (Exception e) {
             searchDataAdapter.setNewData(map_data);
-            searchDataAdapter.bindToRecyclerView(mRecyclerView);
+            // The adapter is bound to the list once.
+            if (searchDataAdapter.getEmptyView() == null) {
+                searchDataAdapter.bindToRecyclerView(mRecyclerView);
+            }
             View noView = View.inflate(SearchUsedActivity.this, R.layout.empty_layout, null);
             TextView mTvDes = noView.findViewById(R.id.tv_des);
             mTvDes.setText("未搜索到相关数据");

@@ -139,7 +139,8 @@ public class ShareGoodsActivity extends BaseActivity<ShareGoodActivityContact.pr
     @Override
     protected void onRestart() {
         super.onRestart();
-        if (SPUtils.contains(this, "editrevisecontent")) {
+        // Before the password has arrived, getshareContentResult applies the edited template.
+        if (SPUtils.contains(this, "editrevisecontent") && !TextUtils.isEmpty(shareContentStringUrl)) {
             initShareValue((String) SPUtils.get(this, "editrevisecontent", ""));
         }
     }
@@ -151,10 +152,12 @@ public class ShareGoodsActivity extends BaseActivity<ShareGoodActivityContact.pr
                 finish();
                 break;
             case R.id.tv_cope_goods_share://复制口令
-                // The copy template is the first bulletin's title, so this depends on
-                // getshareContentResult having set shareContentBean.
-                SystemCopeString.copeTextToSystem(this, shareContentBean.getBulletinList().get(0).getTitle().replace("{淘口令}", shareContentStringUrl));
-                ToastUtils.showShortToastCenter("淘口令已复制到剪切板");
+                // The copy template is the first bulletin's title, so this waits, as editing does,
+                // until getshareContentResult has read the template.
+                if (!TextUtils.isEmpty(shareContentDemo)) {
+                    SystemCopeString.copeTextToSystem(this, shareContentBean.getBulletinList().get(0).getTitle().replace("{淘口令}", shareContentStringUrl));
+                    ToastUtils.showShortToastCenter("淘口令已复制到剪切板");
+                }
                 break;
             case R.id.tv_edit_sharecontent://编辑分享内容
                 // Editing starts only once the default template has arrived.
@@ -171,14 +174,18 @@ public class ShareGoodsActivity extends BaseActivity<ShareGoodActivityContact.pr
                  * 分享图文
                  */
                 //1.复制口令到剪切板
-                SystemCopeString.copeTextToSystem(this, shareContentBean.getBulletinList().get(0).getTitle().replace("{淘口令}", shareContentStringUrl));
-                ToastUtils.showShortToastCenter("淘口令已复制到剪切板");
+                if (!TextUtils.isEmpty(shareContentDemo)) {
+                    SystemCopeString.copeTextToSystem(this, shareContentBean.getBulletinList().get(0).getTitle().replace("{淘口令}", shareContentStringUrl));
+                    ToastUtils.showShortToastCenter("淘口令已复制到剪切板");
+                }
 
                 //2.图片分享到微信,
                 if (!TextUtils.isEmpty(picUrl)) {
-                    // The WeChat share opens two seconds after the copy, on the main thread. amit
-                    // keeps only the latest subscription, so onDestroy cancels only the most
-                    // recent pending share.
+                    // The WeChat share opens two seconds after the copy, on the main thread. A new
+                    // tap cancels the pending share, and onDestroy cancels the last one.
+                    if (amit != null) {
+                        amit.dispose();
+                    }
                     amit = Observable.just("Amit").delay(2, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
                         @Override
                         public void accept(@NonNull String s) throws Exception {

@@ -141,8 +141,8 @@ public class SuperSearchShareGoodsActivity extends BaseActivity<ShareGoodActivit
     protected void onRestart() {
         super.onRestart();
         // Reapplies the edited template whenever the screen comes back into view and the key is
-        // present.
-        if (SPUtils.contains(this, "editrevisecontent")) {
+        // present. Before the token has arrived, getshareContentResult applies it.
+        if (SPUtils.contains(this, "editrevisecontent") && !TextUtils.isEmpty(shareContentStringUrl)) {
             String revisecontent = (String) SPUtils.get(this, "editrevisecontent", "");
             initShareValue(revisecontent);
         }
@@ -156,8 +156,10 @@ public class SuperSearchShareGoodsActivity extends BaseActivity<ShareGoodActivit
                 break;
             case R.id.tv_cope_goods_share:
                 //复制商品分享
-                SystemCopeString.copeTextToSystem(this, shareContentBean.getBulletinList().get(0).getTitle().replace("{淘口令}", shareContentStringUrl));
-                ToastUtils.showShortToastCenter("淘口令已复制到剪切板");
+                if (!TextUtils.isEmpty(shareContentDemo)) {
+                    SystemCopeString.copeTextToSystem(this, shareContentBean.getBulletinList().get(0).getTitle().replace("{淘口令}", shareContentStringUrl));
+                    ToastUtils.showShortToastCenter("淘口令已复制到剪切板");
+                }
                 break;
             case R.id.tv_edit_sharecontent:
                 //修改分享内容
@@ -171,11 +173,16 @@ public class SuperSearchShareGoodsActivity extends BaseActivity<ShareGoodActivit
                 break;
             case R.id.tv_share_img:
                 //商品图片分享
-                SystemCopeString.copeTextToSystem(this, shareContentBean.getBulletinList().get(0).getTitle().replace("{淘口令}", shareContentStringUrl));
-                ToastUtils.showShortToastCenter("淘口令已复制到剪切板");
+                if (!TextUtils.isEmpty(shareContentDemo)) {
+                    SystemCopeString.copeTextToSystem(this, shareContentBean.getBulletinList().get(0).getTitle().replace("{淘口令}", shareContentStringUrl));
+                    ToastUtils.showShortToastCenter("淘口令已复制到剪切板");
+                }
                 if (!TextUtils.isEmpty(picUrl)) {
-                    // The WeChat share runs on the main thread two seconds after the copy. The
-                    // pending timer is disposed in onDestroy.
+                    // The WeChat share runs on the main thread two seconds after the copy. A new
+                    // tap disposes the pending timer, and onDestroy the last one.
+                    if (amit != null) {
+                        amit.dispose();
+                    }
                     amit = Observable.just("Amit")
                             .delay(2, TimeUnit.SECONDS)
                             .subscribeOn(Schedulers.io())
