@@ -258,7 +258,8 @@ public class CommonFragment extends BaseFragment<TaobaoApiContact.presenter> imp
             }
         } catch (Exception e) {
             searchDataAdapter.setNewData(map_data);
-            if (mRecyclerView.getAdapter() != searchDataAdapter) {
+            // The adapter is bound to the list once.
+            if (searchDataAdapter.getEmptyView() == null) {
                 searchDataAdapter.bindToRecyclerView(mRecyclerView);
             }
             View emptyView = View.inflate(mActivity, R.layout.empty_layout, null);

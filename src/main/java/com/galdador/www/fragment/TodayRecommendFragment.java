@@ -426,9 +426,10 @@ public class TodayRecommendFragment extends BaseFragment<TaobaoApiContact.presen
 
         } catch (Exception e) {
             // Any exception while unpacking the nested response, such as a missing level, lands
-            // here and shows the empty view with "未搜索到相关数据" instead of crashing.
+            // here and shows the empty view with "未搜索到相关数据" instead of crashing. The adapter
+            // is bound to the list once.
             searchDataAdapter.setNewData(map_data);
-            if (mRecyclerView.getAdapter() != searchDataAdapter) {
+            if (searchDataAdapter.getEmptyView() == null) {
                 searchDataAdapter.bindToRecyclerView(mRecyclerView);
             }
             View emptyView = View.inflate(mActivity, R.layout.empty_layout, null);
