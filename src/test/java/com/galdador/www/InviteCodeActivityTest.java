@@ -79,7 +79,7 @@ public class InviteCodeActivityTest extends AppTest {
         assertEquals("ZZZ9999", afterSeconds(3).getStringExtra("invitecode"));
     }
 
-    /** A code cut short within the 3 s opens nothing; back from the phone screen, the field keeps its code and nothing opens. */
+    /** A code cut short within the 3 s, or before its lookup's reply, opens nothing; back from the phone screen, the field keeps its code and nothing opens. */
     @Test
     public void jumpsOnlyWithTheCodeShown() {
         ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("", "TXH1002"));
@@ -93,6 +93,11 @@ public class InviteCodeActivityTest extends AppTest {
         assertEquals("TXH1001", afterSeconds(3).getStringExtra("invitecode"));
         controller.pause().stop().restart().start().resume();
         assertEquals("TXH1001", field.getText().toString());
+        assertNull(afterSeconds(5));
+        answeredAfter(() -> {
+            field.setText("TXH1005");
+            field.setText("TXH100");
+        });
         assertNull(afterSeconds(5));
     }
 }

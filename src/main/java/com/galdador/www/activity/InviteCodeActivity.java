@@ -203,6 +203,10 @@ public class InviteCodeActivity extends BaseActivity<InviteCodeActivityContact.p
 
     @Override
     public void verifyInviteCodeResult(MyServerResultBean msg) {
+        // A reply that comes after the code was cut short is for a code no longer shown.
+        if (mEdInputPhone.getText().toString().trim().length() != 7) {
+            return;
+        }
         mLlInviteContain.setVisibility(View.VISIBLE);
         if (msg.getSuccess() && "查找成功".equals(msg.getMessage())) {
             // The nickname comes from the entity's "nick_name"; a null or missing one shows empty.
@@ -214,7 +218,11 @@ public class InviteCodeActivity extends BaseActivity<InviteCodeActivityContact.p
             mTvInviteusername.setVisibility(View.GONE);
         }
         // Starts whether or not the lookup succeeded. It emits 0 to 3, the first at once, and
-        // after about three seconds opens the next screen with whatever the field then holds.
+        // after about three seconds opens the next screen with whatever the field then holds. A
+        // jump still pending from an earlier reply gives way to this one.
+        if (mdDisposable != null) {
+            mdDisposable.dispose();
+        }
         mdDisposable = Flowable.intervalRange(0, 4, 0, 1, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(new Consumer<Long>() {
