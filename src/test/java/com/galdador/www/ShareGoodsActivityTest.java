@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Supplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -145,22 +146,26 @@ public class ShareGoodsActivityTest extends AppTest {
         assertEquals("{标题} 只要{券后价}元 {淘口令}", SPUtils.get(app, "editrevisecontent", ""));
     }
 
-    /** Copy, image share and a return before the replies wait for them; the reply then applies the saved template. */
     @Test
     public void tapsAndReturnBeforeTheRepliesWaitForThem() {
-        SPUtils.put(app, "editrevisecontent", "{标题}:{淘口令}");
-        RxJavaPlugins.setIoSchedulerHandler(s -> time);
-        ActivityController<ShareGoodsActivity> c = open();
-        ShareGoodsActivity a = c.get();
+        repliesAwaited(this, this::open, () -> item.getTitle());
+    }
+
+    /** Copy, image share and a return before the replies wait for them; the reply then applies the saved template. */
+    static void repliesAwaited(AppTest t, Supplier<ActivityController<? extends Activity>> open, Supplier<String> title) {
+        SPUtils.put(t.app, "editrevisecontent", "{标题}:{淘口令}");
+        RxJavaPlugins.setIoSchedulerHandler(s -> t.time);
+        ActivityController<? extends Activity> c = open.get();
+        Activity a = c.get();
         a.findViewById(R.id.tv_cope_goods_share).performClick();
         a.findViewById(R.id.tv_share_img).performClick();
         c.pause().stop().restart().resume();
         assertFalse(ShadowToast.showedToast("淘口令已复制到剪切板"));
-        time.triggerActions();
+        t.time.triggerActions();
         String[] shown = text(a, R.id.tv_content).split(":");
-        assertEquals(item.getTitle(), shown[0]);
+        assertEquals(title.get(), shown[0]);
         a.findViewById(R.id.tv_cope_goods_share).performClick();
-        assertEquals("复制这条信息," + shown[1] + ",打开【手机淘宝】即可查看", clip(app));
+        assertEquals("复制这条信息," + shown[1] + ",打开【手机淘宝】即可查看", clip(t.app));
     }
 
     @Test

@@ -7,25 +7,21 @@ import android.widget.EditText;
 import com.galdador.www.activity.SuperSearchEditShareContentActivity;
 import com.galdador.www.activity.SuperSearchShareGoodsActivity;
 import com.galdador.www.bean.NewSuperSearchBean;
-import com.galdador.www.utils.SPUtils;
 import com.galdador.www.utils.net.Api;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
-
-import io.reactivex.plugins.RxJavaPlugins;
 
 import static com.galdador.www.ShareGoodsActivityTest.clip;
 import static com.galdador.www.ShareGoodsActivityTest.installWeChat;
 import static com.galdador.www.ShareGoodsActivityTest.password;
+import static com.galdador.www.ShareGoodsActivityTest.repliesAwaited;
 import static com.galdador.www.ShareGoodsActivityTest.save;
 import static com.galdador.www.ShareGoodsActivityTest.shared;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,22 +54,9 @@ public class SuperSearchShareGoodsActivityTest extends AppTest {
         assertEquals(580, saved.getHeight());
     }
 
-    /** Copy, image share and a return before the replies wait for them; the reply then applies the saved template. */
     @Test
     public void tapsAndReturnBeforeTheRepliesWaitForThem() {
-        SPUtils.put(app, "editrevisecontent", "{标题}:{淘口令}");
-        RxJavaPlugins.setIoSchedulerHandler(s -> time);
-        ActivityController<SuperSearchShareGoodsActivity> c = open();
-        SuperSearchShareGoodsActivity a = c.get();
-        a.findViewById(R.id.tv_cope_goods_share).performClick();
-        a.findViewById(R.id.tv_share_img).performClick();
-        c.pause().stop().restart().resume();
-        assertFalse(ShadowToast.showedToast("淘口令已复制到剪切板"));
-        time.triggerActions();
-        String[] shown = text(a, R.id.tv_content).split(":");
-        assertEquals(item.getTitle(), shown[0]);
-        a.findViewById(R.id.tv_cope_goods_share).performClick();
-        assertEquals("复制这条信息," + shown[1] + ",打开【手机淘宝】即可查看", clip(app));
+        repliesAwaited(this, this::open, () -> item.getTitle());
     }
 
     @Test
