@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.gyf.immersionbar.ImmersionBar;
 import com.galdador.www.R;
 import com.galdador.www.base.BaseActivity;
@@ -210,7 +209,7 @@ public class InviteCodeActivity extends BaseActivity<InviteCodeActivityContact.p
         mLlInviteContain.setVisibility(View.VISIBLE);
         if (msg.getSuccess() && "查找成功".equals(msg.getMessage())) {
             // The nickname comes from the entity's "nick_name"; a null or missing one shows empty.
-            JsonObject object = new JsonParser().parse(new Gson().toJson(msg.getEntity())).getAsJsonObject();
+            JsonObject object = new Gson().toJsonTree(msg.getEntity()).getAsJsonObject();
             String nickName = object.has("nick_name") && !object.get("nick_name").isJsonNull() ? object.get("nick_name").getAsString() : "";
             mTvInviteusername.setVisibility(View.VISIBLE);
             mTvInviteusername.setText(nickName);

@@ -85,7 +85,9 @@ public class MyBindZFBActivity extends BaseActivity<MyBindZFBActivityContact.pre
         }
 
         // The listener is added only after the masked text is set. This keeps the masked value out
-        // of phonenumber, which holds the stored number until the user types 11 characters.
+        // of phonenumber, which holds the stored number until the user types 11 characters. The
+        // masked text, also when retyped, stands for the stored number.
+        final String mobile = phonenumber, masked = mEtUserphone.getText().toString();
         mEtUserphone.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -101,12 +103,10 @@ public class MyBindZFBActivity extends BaseActivity<MyBindZFBActivityContact.pre
             public void afterTextChanged(Editable s) {
                 String trim = s.toString().trim();
                 // Only an exact length of 11 after trimming enables the SMS button. Any other
-                // length leaves phonenumber at its last 11-character value. The masked text, also
-                // when retyped, stands for the stored number.
+                // length leaves phonenumber at its last 11-character value.
                 if (trim.length() == 11) {
                     mBtnGetSMSCode.setEnabled(true);
-                    String mobile = userInfoBean.getUserinfo().getMobile();
-                    phonenumber = !TextUtils.isEmpty(mobile) && trim.equals(mobile.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2")) ? mobile : trim;
+                    phonenumber = trim.equals(masked) ? mobile : trim;
                 } else {
                     mBtnGetSMSCode.setEnabled(false);
                 }

@@ -79,6 +79,14 @@ public class MyWaterPicActivity extends BaseActivity<MyWaterPicContact.presenter
     private String textContent;//生成二维码的内容
     private Bitmap mShareEWMBitmap;
     private Disposable mdDisposable;
+    /** Ends either picture download that fails: the dialog closes and a toast says so. */
+    private final Consumer<Throwable> pictureFailed = new Consumer<Throwable>() {
+        @Override
+        public void accept(Throwable throwable) throws Exception {
+            dismissLoadingDialog();
+            ToastUtils.showShortToast("图片获取失败,请稍后重试");
+        }
+    };
     private Bitmap waterbgbitmap;
     private AlertDialog alertDialog;
 
@@ -252,13 +260,7 @@ public class MyWaterPicActivity extends BaseActivity<MyWaterPicContact.presenter
                     //将二维码合成到水印背景图上
                     prepareWaterContent();
                 }
-            }, new Consumer<Throwable>() {
-                @Override
-                public void accept(Throwable throwable) throws Exception {
-                    dismissLoadingDialog();
-                    ToastUtils.showShortToast("图片获取失败,请稍后重试");
-                }
-            });
+            }, pictureFailed);
 
         } else {
             //封装二维码加载的图片
@@ -428,13 +430,7 @@ public class MyWaterPicActivity extends BaseActivity<MyWaterPicContact.presenter
                     //封装分享图片
                     getShareImage();
                 }
-            }, new Consumer<Throwable>() {
-                @Override
-                public void accept(Throwable throwable) throws Exception {
-                    dismissLoadingDialog();
-                    ToastUtils.showShortToast("图片获取失败,请稍后重试");
-                }
-            });
+            }, pictureFailed);
         } catch (Exception e) {
             ToastUtils.showShortToast("解析异常,请稍后重试");
         }
