@@ -24,6 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import appserver.AppServer;
 import io.reactivex.android.plugins.RxAndroidPlugins;
@@ -31,6 +33,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.schedulers.TestScheduler;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -111,6 +114,16 @@ public abstract class AppTest {
         time.triggerActions();
         idle();
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+    }
+
+    /** Clicks and waits for the app's OkHttp calls (a download) to end, then runs what is due on the main looper. */
+    protected static void download(View button) throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        Api.getClient().dispatcher().setIdleCallback(done::countDown);
+        button.performClick();
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        Api.getClient().dispatcher().setIdleCallback(null);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs what is due on the main looper. */

@@ -32,7 +32,6 @@ import java.lang.reflect.Constructor;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -40,7 +39,6 @@ import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Goods-screen helpers; Glide's loads wait in a queue that {@link #drain()} runs on the test thread. */
@@ -78,16 +76,6 @@ abstract class GoodsTestBase extends AppTest {
         T a = Robolectric.buildActivity(screen, new Intent(app, screen).putExtra(key, extra)).setup().get();
         drain();
         return a;
-    }
-
-    /** Clicks and waits for the app's OkHttp calls (an image download) to end. */
-    protected void download(View button) throws InterruptedException {
-        CountDownLatch done = new CountDownLatch(1);
-        Api.getClient().dispatcher().setIdleCallback(done::countDown);
-        button.performClick();
-        assertTrue(done.await(10, TimeUnit.SECONDS));
-        Api.getClient().dispatcher().setIdleCallback(null);
-        idle();
     }
 
     protected static int saved() {

@@ -35,8 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.security.Permission;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -143,7 +141,7 @@ public class MainActivityTest extends AppTest {
         assertEquals(version().get("update_log").getAsString(), ((TextView) dialog.findViewById(R.id.tv_updata_des)).getText().toString());
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.iv_cancal_updata).getVisibility());
 
-        update(dialog);
+        download(dialog.findViewById(R.id.tv_updata_right));
         assertEquals(100, ((ProgressBar) dialog.findViewById(R.id.pb_prgress)).getProgress());
         assertEquals(View.INVISIBLE, dialog.findViewById(R.id.iv_cancal_updata).getVisibility());
         Intent install = shadowOf(app).getNextStartedActivity();
@@ -163,21 +161,11 @@ public class MainActivityTest extends AppTest {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         main();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        update(dialog);
+        download(dialog.findViewById(R.id.tv_updata_right));
         assertEquals("apk下载失败,请稍后重试", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.tv_updata_right).getVisibility());
         assertEquals(View.GONE, dialog.findViewById(R.id.pb_prgress).getVisibility());
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.iv_cancal_updata).getVisibility());
-    }
-
-    /** Taps the prompt's update and waits for the download to end. */
-    private void update(Dialog dialog) throws InterruptedException {
-        CountDownLatch done = new CountDownLatch(1);
-        Api.getClient().dispatcher().setIdleCallback(done::countDown);
-        dialog.findViewById(R.id.tv_updata_right).performClick();
-        assertTrue(done.await(20, TimeUnit.SECONDS));
-        Api.getClient().dispatcher().setIdleCallback(null);
-        idle();
     }
 
     /** Only a higher version prompts; a forced update hides the close control, which otherwise closes the prompt. */

@@ -10,7 +10,6 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.galdador.www.activity.EditShareContentActivity;
@@ -26,7 +25,6 @@ import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Supplier;
 import java.util.regex.Matcher;
@@ -80,12 +78,7 @@ public class ShareGoodsActivityTest extends AppTest {
 
     /** Taps the save button and waits for the app's download; returns the picture it saved. */
     static Bitmap save(Activity a) throws InterruptedException {
-        CountDownLatch done = new CountDownLatch(1);
-        Api.getClient().dispatcher().setIdleCallback(done::countDown);
-        a.findViewById(R.id.tv_share_wx_img).performClick();
-        assertTrue(done.await(20, TimeUnit.SECONDS));
-        Api.getClient().dispatcher().setIdleCallback(null);
-        shadowOf(Looper.getMainLooper()).idle();
+        download(a.findViewById(R.id.tv_share_wx_img));
         assertEquals("保存图片成功", ShadowToast.getTextOfLatestToast());
         File[] files = new File(Environment.getExternalStorageDirectory(), "galdador").listFiles();
         assertEquals(1, files.length);
