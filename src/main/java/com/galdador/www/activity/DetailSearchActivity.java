@@ -89,24 +89,24 @@ public class DetailSearchActivity extends BaseActivity<DetailSearchActivityConta
 
     @Override
     public void initView() {
-        mBanner = (Banner)findViewById(R.id.banner_header);
-        mTvShopname = (TextView)findViewById(R.id.tv_shopname);
-        mIvGoodsFrom = (ImageView)findViewById(R.id.iv_goods_from);
-        mTvGoodsTitle = (TextView)findViewById(R.id.tv_goods_title);
-        mTvGoodsNowPrice = (TextView)findViewById(R.id.tv_goods_now_price);
-        mTvGoodsPrice = (TextView)findViewById(R.id.tv_goods_price);
-        mTvGoodsSaleNum = (TextView)findViewById(R.id.tv_goods_sale_num);
-        mTvGoodsCommission = (TextView)findViewById(R.id.tv_goods_commission);
-        mTvGradeDes = (TextView)findViewById(R.id.tv_grade_des);
-        mTvGradeTo = (TextView)findViewById(R.id.tv_grade_to);
-        mIvSaveImage = (ImageView)findViewById(R.id.iv_save_image);
-        mTvGoodsIntro = (TextView)findViewById(R.id.tv_goods_intro);
-        mTvGoHome = (TextView)findViewById(R.id.tv_gohome);
-        mIvBack = (ImageView)findViewById(R.id.iv_back);
-        mTvBuy = (TextView)findViewById(R.id.tv_buy);
-        mIvShopIcon = (ImageView) findViewById(R.id.iv_shop_icon);
-        mTvShareEarnMoney = (TextView)findViewById(R.id.tv_share_earn_money);
-        mRvImageContain = (RecyclerView)findViewById(R.id.rv_image_contain);
+        mBanner = findViewById(R.id.banner_header);
+        mTvShopname = findViewById(R.id.tv_shopname);
+        mIvGoodsFrom = findViewById(R.id.iv_goods_from);
+        mTvGoodsTitle = findViewById(R.id.tv_goods_title);
+        mTvGoodsNowPrice = findViewById(R.id.tv_goods_now_price);
+        mTvGoodsPrice = findViewById(R.id.tv_goods_price);
+        mTvGoodsSaleNum = findViewById(R.id.tv_goods_sale_num);
+        mTvGoodsCommission = findViewById(R.id.tv_goods_commission);
+        mTvGradeDes = findViewById(R.id.tv_grade_des);
+        mTvGradeTo = findViewById(R.id.tv_grade_to);
+        mIvSaveImage = findViewById(R.id.iv_save_image);
+        mTvGoodsIntro = findViewById(R.id.tv_goods_intro);
+        mTvGoHome = findViewById(R.id.tv_gohome);
+        mIvBack = findViewById(R.id.iv_back);
+        mTvBuy = findViewById(R.id.tv_buy);
+        mIvShopIcon = findViewById(R.id.iv_shop_icon);
+        mTvShareEarnMoney = findViewById(R.id.tv_share_earn_money);
+        mRvImageContain = findViewById(R.id.rv_image_contain);
         mTvBuy.setOnClickListener(this);
         mIvSaveImage.setOnClickListener(this);
         mTvGoodsTitle.setOnClickListener(this);
@@ -277,8 +277,8 @@ public class DetailSearchActivity extends BaseActivity<DetailSearchActivityConta
         AlertDialog.Builder buider = new AlertDialog.Builder(this, R.style.BDAlertDialog);
         View inflate = View.inflate(this, R.layout.dialog_permissionis1, null);
         buider.setView(inflate);
-        TextView activity = (TextView) inflate.findViewById(R.id.tv_buy_rightaway);
-        TextView mTvcancle = (TextView) inflate.findViewById(R.id.tv_apply_premission);
+        TextView activity = inflate.findViewById(R.id.tv_buy_rightaway);
+        TextView mTvcancle = inflate.findViewById(R.id.tv_apply_premission);
 
         activity.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -45,11 +45,11 @@ public class EditShareContentActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void initView() {
-        mIvBack = (ImageView) findViewById(R.id.iv_back);
-        mEtShareContent = (EditText) findViewById(R.id.et_sharecontent);
-        mTvContentPrrview = (TextView) findViewById(R.id.tv_content_prrview);
-        mTvContentSave = (TextView) findViewById(R.id.tv_content_save);
-        mTvContentRecover = (TextView) findViewById(R.id.tv_content_recover);
+        mIvBack = findViewById(R.id.iv_back);
+        mEtShareContent = findViewById(R.id.et_sharecontent);
+        mTvContentPrrview = findViewById(R.id.tv_content_prrview);
+        mTvContentSave = findViewById(R.id.tv_content_save);
+        mTvContentRecover = findViewById(R.id.tv_content_recover);
         mIvBack.setOnClickListener(this);
         mTvContentRecover.setOnClickListener(this);
         mTvContentPrrview.setOnClickListener(this);
@@ -88,9 +88,9 @@ public class EditShareContentActivity extends BaseActivity implements View.OnCli
                 }else {
                     AlertDialog.Builder builder = new AlertDialog.Builder(EditShareContentActivity.this, R.style.BDAlertDialog);
                     View inflate = View.inflate(EditShareContentActivity.this, R.layout.dialog_share_content, null);
-                    mTvGoodsTitle = (TextView) inflate.findViewById(R.id.tv_goods_title);
-                    TextView tvDialogCancle = (TextView) inflate.findViewById(R.id.tv_dialog_cancle);
-                    TextView tvDialogSave = (TextView) inflate.findViewById(R.id.tv_dialog_save);
+                    mTvGoodsTitle = inflate.findViewById(R.id.tv_goods_title);
+                    TextView tvDialogCancle = inflate.findViewById(R.id.tv_dialog_cancle);
+                    TextView tvDialogSave = inflate.findViewById(R.id.tv_dialog_save);
 
                     //处理空判断
                     if (TextUtils.isEmpty(mGoods.getCoupon_amount())){

@@ -58,10 +58,10 @@ public class InputAuthCodeActivity extends BaseActivity<GetSmsActivityContact.pr
 
     @Override
     public void initView() {
-        mIvBack = (ImageView) findViewById(R.id.iv_back);
-        mIvTologin = (ImageView) findViewById(R.id.iv_tologin);
-        mEdInputCode = (VerificationCodeEditText) findViewById(R.id.ed_input_code);
-        mBtnGetSMSCode = (Button) findViewById(R.id.btn_getSMSCode);
+        mIvBack = findViewById(R.id.iv_back);
+        mIvTologin = findViewById(R.id.iv_tologin);
+        mEdInputCode = findViewById(R.id.ed_input_code);
+        mBtnGetSMSCode = findViewById(R.id.btn_getSMSCode);
         mIvTologin.setOnClickListener(this);
         mIvBack.setOnClickListener(this);
         mBtnGetSMSCode.setOnClickListener(this);

@@ -53,10 +53,10 @@ public class InputPhoneActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void initView() {
-        mIvBack = (ImageView) findViewById(R.id.iv_back);
-        mIvToinputauth = (ImageView) findViewById(R.id.iv_toinputauth);
-        mTvUserAgreement = (TextView) findViewById(R.id.tv_user_agreement);
-        mEdInputPhone = (EditText) findViewById(R.id.ed_input_phone);
+        mIvBack = findViewById(R.id.iv_back);
+        mIvToinputauth = findViewById(R.id.iv_toinputauth);
+        mTvUserAgreement = findViewById(R.id.tv_user_agreement);
+        mEdInputPhone = findViewById(R.id.ed_input_phone);
         mIvBack.setOnClickListener(this);
         mTvUserAgreement.setOnClickListener(this);
         mIvToinputauth.setOnClickListener(this);

@@ -53,12 +53,12 @@ public class InviteCodeActivity extends BaseActivity<InviteCodeActivityContact.p
 
     @Override
     public void initView() {
-        mIvBack = (ImageView) findViewById(R.id.iv_back);
-        mIvTologin = (ImageView) findViewById(R.id.iv_tologin);
-        mEdInputPhone = (ClearEditText) findViewById(R.id.ed_input_phone);
-        mTvInviteusername = (TextView) findViewById(R.id.tv_invite_username);
-        mLlInviteContain = (LinearLayout) findViewById(R.id.ll_invite_contain);
-        mLlInvitetext = (LinearLayout) findViewById(R.id.ll_invitetext);
+        mIvBack = findViewById(R.id.iv_back);
+        mIvTologin = findViewById(R.id.iv_tologin);
+        mEdInputPhone = findViewById(R.id.ed_input_phone);
+        mTvInviteusername = findViewById(R.id.tv_invite_username);
+        mLlInviteContain = findViewById(R.id.ll_invite_contain);
+        mLlInvitetext = findViewById(R.id.ll_invitetext);
         mIvTologin.setOnClickListener(this);
         mIvBack.setOnClickListener(this);
         mLlInvitetext.setOnClickListener(this);

@@ -84,8 +84,8 @@ public class MainActivity extends BaseActivity<MainActivityContact.presenter> im
 
     @Override
     public void initView() {
-        mainFragmentContainer = (FrameLayout) findViewById(R.id.main_fragment_container);
-        mainBottomeSwitcherContainer = (LinearLayout) findViewById(R.id.main_bottome_switcher_container);
+        mainFragmentContainer = findViewById(R.id.main_fragment_container);
+        mainBottomeSwitcherContainer = findViewById(R.id.main_bottome_switcher_container);
         initClick();
         initFragment();
 
@@ -318,9 +318,9 @@ public class MainActivity extends BaseActivity<MainActivityContact.presenter> im
                 secondCopeString = pasteString;
                 AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this, R.style.BDAlertDialog);
                 View view = View.inflate(MainActivity.this, R.layout.dialog_supersearch, null);
-                TextView tv_dialgo_search_content = (TextView) view.findViewById(R.id.tv_dialgo_search_content);
-                TextView tv_diglog_cancle = (TextView) view.findViewById(R.id.tv_diglog_cancle);
-                TextView tv_diglog_sure = (TextView) view.findViewById(R.id.tv_diglog_sure);
+                TextView tv_dialgo_search_content = view.findViewById(R.id.tv_dialgo_search_content);
+                TextView tv_diglog_cancle = view.findViewById(R.id.tv_diglog_cancle);
+                TextView tv_diglog_sure = view.findViewById(R.id.tv_diglog_sure);
 
                 tv_dialgo_search_content.setText(pasteString);
                 tv_diglog_cancle.setOnClickListener(new View.OnClickListener() {

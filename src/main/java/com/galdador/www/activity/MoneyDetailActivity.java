@@ -41,9 +41,9 @@ public class MoneyDetailActivity extends BaseActivity<MoneyDetailActivityContact
 
     @Override
     public void initView() {
-        mIvBack = (ImageView) findViewById(R.id.iv_back);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        mRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        mIvBack = findViewById(R.id.iv_back);
+        mRecyclerView = findViewById(R.id.recyclerView);
+        mRefreshLayout = findViewById(R.id.refreshLayout);
 
         mIvBack.setOnClickListener(this);
     }

@@ -23,8 +23,8 @@ public class MyAboutUsActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void initView() {
-        mIvBack = (ImageView) findViewById(R.id.iv_back);
-        TextView tv_user_agreement = (TextView) findViewById(R.id.tv_user_agreement);
+        mIvBack = findViewById(R.id.iv_back);
+        TextView tv_user_agreement = findViewById(R.id.tv_user_agreement);
         mIvBack.setOnClickListener(this);
         tv_user_agreement.setOnClickListener(this);
     }

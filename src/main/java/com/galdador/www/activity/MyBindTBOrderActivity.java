@@ -35,9 +35,9 @@ public class MyBindTBOrderActivity extends BaseActivity<MyBinTbOrderActivityCont
 
     @Override
     public void initView() {
-        mIvBack = (ImageView) findViewById(R.id.iv_back);
-        mEdTborder = (EditText) findViewById(R.id.ed_tborder);
-        mBtnBindorder = (Button) findViewById(R.id.btn_bindorder);
+        mIvBack = findViewById(R.id.iv_back);
+        mEdTborder = findViewById(R.id.ed_tborder);
+        mBtnBindorder = findViewById(R.id.btn_bindorder);
 
         mIvBack.setOnClickListener(this);
         mBtnBindorder.setOnClickListener(this);

@@ -55,13 +55,13 @@ public class MyBindZFBActivity extends BaseActivity<MyBindZFBActivityContact.pre
 
     @Override
     public void initView() {
-        mIvBack = (ImageView) findViewById(R.id.iv_back);
-        mEtUserphone = (EditText) findViewById(R.id.et_userphone);
-        mBtnGetSMSCode = (Button) findViewById(R.id.btn_getSMSCode);
-        mBtnBindzfb = (Button) findViewById(R.id.btn_bindzfb);
-        mEtZfbname = (EditText) findViewById(R.id.et_zfbname);
-        mEtZfbnumber = (EditText) findViewById(R.id.et_zfbnumber);
-        mEtVcode = (EditText) findViewById(R.id.et_vcode);
+        mIvBack = findViewById(R.id.iv_back);
+        mEtUserphone = findViewById(R.id.et_userphone);
+        mBtnGetSMSCode = findViewById(R.id.btn_getSMSCode);
+        mBtnBindzfb = findViewById(R.id.btn_bindzfb);
+        mEtZfbname = findViewById(R.id.et_zfbname);
+        mEtZfbnumber = findViewById(R.id.et_zfbnumber);
+        mEtVcode = findViewById(R.id.et_vcode);
 
         mIvBack.setOnClickListener(this);
         mBtnGetSMSCode.setOnClickListener(this);

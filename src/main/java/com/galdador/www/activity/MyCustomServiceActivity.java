@@ -48,11 +48,11 @@ public class MyCustomServiceActivity extends BaseActivity<MyCustomerServiceApiCo
 
     @Override
     public void initView() {
-        iv_back = (ImageView) findViewById(R.id.iv_back);
-        mTvCunstomwx = (TextView) findViewById(R.id.tv_cunstomwx);
-        ivWxImg = (ImageView) findViewById(R.id.iv_wx_img);
-        TextView mTvCopeWxId = (TextView) findViewById(R.id.tv_cope_wxid);
-        mTvSaveImg = (TextView) findViewById(R.id.tv_save_img);
+        iv_back = findViewById(R.id.iv_back);
+        mTvCunstomwx = findViewById(R.id.tv_cunstomwx);
+        ivWxImg = findViewById(R.id.iv_wx_img);
+        TextView mTvCopeWxId = findViewById(R.id.tv_cope_wxid);
+        mTvSaveImg = findViewById(R.id.tv_save_img);
 
         iv_back.setOnClickListener(this);
         mTvCopeWxId.setOnClickListener(this);

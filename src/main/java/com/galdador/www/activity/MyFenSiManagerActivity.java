@@ -56,16 +56,16 @@ public class MyFenSiManagerActivity extends BaseActivity<SearchFenSiManagerConta
 
     @Override
     public void initView() {
-        mRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        mIvBack = (ImageView) findViewById(R.id.iv_back);
-        mCetSearchContent = (ClearEditText) findViewById(R.id.cet_search_content);
-        mRlUserinfoContain = (RelativeLayout) findViewById(R.id.rl_userinfo_contain);
-        mBtnSureSearch = (Button) findViewById(R.id.btn_sure_search);
-        mTvUserPhone = (TextView) findViewById(R.id.user_phone);
-        mTvCreattime = (TextView) findViewById(R.id.tv_creattime);
-        mTvCanupgrade = (TextView) findViewById(R.id.tv_canupgrade);
-        mTvViplevel = (TextView) findViewById(R.id.tv_viplevel);
-        mLevelSwitch = (Switch) findViewById(R.id.level_switch);
+        mRefreshLayout = findViewById(R.id.refreshLayout);
+        mIvBack = findViewById(R.id.iv_back);
+        mCetSearchContent = findViewById(R.id.cet_search_content);
+        mRlUserinfoContain = findViewById(R.id.rl_userinfo_contain);
+        mBtnSureSearch = findViewById(R.id.btn_sure_search);
+        mTvUserPhone = findViewById(R.id.user_phone);
+        mTvCreattime = findViewById(R.id.tv_creattime);
+        mTvCanupgrade = findViewById(R.id.tv_canupgrade);
+        mTvViplevel = findViewById(R.id.tv_viplevel);
+        mLevelSwitch = findViewById(R.id.level_switch);
 
         mIvBack.setOnClickListener(this);
         mBtnSureSearch.setOnClickListener(this);

@@ -69,13 +69,13 @@ public class MyOrderActivity extends BaseActivity<MyOrderApiContact.presenter> i
 
     @Override
     public void initView() {
-        mIvBack = (ImageView) findViewById(R.id.iv_back);
-        mTabLayout = (TabLayout) findViewById(R.id.tabLayout);
-        mTvTitle = (TextView) findViewById(R.id.tv_title);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        mIvBack = findViewById(R.id.iv_back);
+        mTabLayout = findViewById(R.id.tabLayout);
+        mTvTitle = findViewById(R.id.tv_title);
+        mRecyclerView = findViewById(R.id.recyclerView);
         mIvBack.setOnClickListener(this);
         mTvTitle.setOnClickListener(this);
-        mRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        mRefreshLayout = findViewById(R.id.refreshLayout);
         mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
@@ -265,9 +265,9 @@ public class MyOrderActivity extends BaseActivity<MyOrderApiContact.presenter> i
 
     private void showPopSelect() {
         View inflate = LayoutInflater.from(context).inflate(R.layout.pop_order_item, null, false);
-        TextView tv_myorder = (TextView) inflate.findViewById(R.id.tv_myorder);
-        TextView tv_fensiorder = (TextView) inflate.findViewById(R.id.tv_fensiorder);
-        TextView tv_jianfensiorder = (TextView) inflate.findViewById(R.id.tv_jianfensiorder);
+        TextView tv_myorder = inflate.findViewById(R.id.tv_myorder);
+        TextView tv_fensiorder = inflate.findViewById(R.id.tv_fensiorder);
+        TextView tv_jianfensiorder = inflate.findViewById(R.id.tv_jianfensiorder);
         tv_myorder.setOnClickListener(this);
         tv_fensiorder.setOnClickListener(this);
         tv_jianfensiorder.setOnClickListener(this);

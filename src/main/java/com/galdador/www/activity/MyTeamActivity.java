@@ -44,12 +44,12 @@ public class MyTeamActivity extends BaseActivity<MyFansActivityContact.presenter
 
     @Override
     public void initView() {
-        mIvBack = (ImageView) findViewById(R.id.iv_back);
+        mIvBack = findViewById(R.id.iv_back);
         mIvBack.setOnClickListener(this);
-        mRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        mTvFensinum = (TextView) findViewById(R.id.tv_fensinum);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        mTvSeartPerple = (TextView) findViewById(R.id.tv_seart_perple);
+        mRefreshLayout = findViewById(R.id.refreshLayout);
+        mTvFensinum = findViewById(R.id.tv_fensinum);
+        mRecyclerView = findViewById(R.id.recyclerView);
+        mTvSeartPerple = findViewById(R.id.tv_seart_perple);
         mTvSeartPerple.setOnClickListener(this);
         // This only starts the refresh. The list request is sent by the listener that
         // refreshNetData registers, so that listener has to be attached for a load to happen.

@@ -74,15 +74,15 @@ public class MyUserInfoActivity extends BaseActivity<MyUserInfoContact.presenter
 
     @Override
     public void initView() {
-        mIvBack = (ImageView) findViewById(R.id.iv_back);
-        mTvSetWxID = (TextView) findViewById(R.id.tv_setWxID);
-        mTvUserPhone = (TextView) findViewById(R.id.tv_user_phone);
-        mTvInvitecode = (TextView) findViewById(R.id.tv_invitecode);
-        mTvUsername = (TextView) findViewById(R.id.tv_username);
-        mTvUserGrade = (TextView) findViewById(R.id.tv_user_grade);
-        mTvUserWxAccount = (TextView)findViewById(R.id.tv_user_wx_account);
-        mTvIploadWx = (TextView)findViewById(R.id.tv_uploadWx);
-        mIvMyWx = (ImageView)findViewById(R.id.iv_my_wx);
+        mIvBack = findViewById(R.id.iv_back);
+        mTvSetWxID = findViewById(R.id.tv_setWxID);
+        mTvUserPhone = findViewById(R.id.tv_user_phone);
+        mTvInvitecode = findViewById(R.id.tv_invitecode);
+        mTvUsername = findViewById(R.id.tv_username);
+        mTvUserGrade = findViewById(R.id.tv_user_grade);
+        mTvUserWxAccount = findViewById(R.id.tv_user_wx_account);
+        mTvIploadWx = findViewById(R.id.tv_uploadWx);
+        mIvMyWx = findViewById(R.id.iv_my_wx);
         mIvBack.setOnClickListener(this);
         mTvSetWxID.setOnClickListener(this);
         mTvIploadWx.setOnClickListener(this);
@@ -272,9 +272,9 @@ public class MyUserInfoActivity extends BaseActivity<MyUserInfoContact.presenter
      */
     private void showPop() {
         View inflate = View.inflate(this, R.layout.dialog_bottom_selectphot, null);
-        TextView tv_album = (TextView) inflate.findViewById(R.id.tv_album);
-        TextView tv_camera = (TextView) inflate.findViewById(R.id.tv_camera);
-        TextView tv_cancel = (TextView) inflate.findViewById(R.id.tv_cancel);
+        TextView tv_album = inflate.findViewById(R.id.tv_album);
+        TextView tv_camera = inflate.findViewById(R.id.tv_camera);
+        TextView tv_cancel = inflate.findViewById(R.id.tv_cancel);
         /**
          * 使用pop获取view实现类背景变暗的效果
          */

@@ -18,8 +18,8 @@ public class MyVipManageActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void initView() {
-        mIvBack = (ImageView) findViewById(R.id.iv_back);
-        mTabLayout = (TabLayout) findViewById(R.id.tabLayout);
+        mIvBack = findViewById(R.id.iv_back);
+        mTabLayout = findViewById(R.id.tabLayout);
         mIvBack.setOnClickListener(this);
     }
 

@@ -99,11 +99,11 @@ public class MyWaterPicActivity extends BaseActivity<MyWaterPicContact.presenter
 
     @Override
     public void initView() {
-        mImageWater = (ImageView) findViewById(R.id.image_water);
-        mTvShareImg = (TextView) findViewById(R.id.tv_share_img); //分享图片
-        mTvSaveImg = (TextView) findViewById(R.id.tv_save_img); //保存图片
-        mTvShareUrl = (TextView) findViewById(R.id.tv_share_url);
-        mIvBack = (ImageView) findViewById(R.id.iv_back);
+        mImageWater = findViewById(R.id.image_water);
+        mTvShareImg = findViewById(R.id.tv_share_img); //分享图片
+        mTvSaveImg = findViewById(R.id.tv_save_img); //保存图片
+        mTvShareUrl = findViewById(R.id.tv_share_url);
+        mIvBack = findViewById(R.id.iv_back);
         //设置点击事件
         mIvBack.setOnClickListener(this);
         mTvShareImg.setOnClickListener(this);

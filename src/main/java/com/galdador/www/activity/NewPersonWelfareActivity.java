@@ -52,16 +52,16 @@ public class NewPersonWelfareActivity extends BaseActivity<NewPersonWelfareActiv
 
     @Override
     public void initView() {
-        mIvBack = (ImageView) findViewById(R.id.iv_back);
-        mRvPersonWelfare = (RecyclerView) findViewById(R.id.rv_person_welfare);
+        mIvBack = findViewById(R.id.iv_back);
+        mRvPersonWelfare = findViewById(R.id.rv_person_welfare);
         // These views live in the header, not the activity layout; the header is only attached
         // when the adapter adds it.
-        mTvMoneyBalance = (TextView) header.findViewById(R.id.tv_money_balance);  //余额
-        mTvTime = (TextView) header.findViewById(R.id.tv_time);  //有效时间
-        mTvMoneyAll = (TextView) header.findViewById(R.id.tv_money_all); //总福利
-        mTvMoneyHaveUsed = (TextView) header.findViewById(R.id.tv_money_have_used); //已领取
-        mTvRule = (TextView) header.findViewById(R.id.tv_rule); //规则
-        mTvEarnmonryPage = (TextView) header.findViewById(R.id.tv_earnmonry_page); //赚钱分页
+        mTvMoneyBalance = header.findViewById(R.id.tv_money_balance);  //余额
+        mTvTime = header.findViewById(R.id.tv_time);  //有效时间
+        mTvMoneyAll = header.findViewById(R.id.tv_money_all); //总福利
+        mTvMoneyHaveUsed = header.findViewById(R.id.tv_money_have_used); //已领取
+        mTvRule = header.findViewById(R.id.tv_rule); //规则
+        mTvEarnmonryPage = header.findViewById(R.id.tv_earnmonry_page); //赚钱分页
         mIvBack.setOnClickListener(this);
         mTvRule.setOnClickListener(this);
         mTvEarnmonryPage.setOnClickListener(this);

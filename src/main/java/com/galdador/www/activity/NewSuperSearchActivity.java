@@ -92,23 +92,23 @@ public class NewSuperSearchActivity extends BaseActivity<DetailSearchActivityCon
     public void initView() {
 
         mBanner = findViewById(R.id.banner_header);
-        mTvShopname = (TextView) findViewById(R.id.tv_shopname);
-        mIvGoodsFrom = (ImageView) findViewById(R.id.iv_goods_from);
-        mTvGoodsTitle = (TextView) findViewById(R.id.tv_goods_title);
-        mTvGoodsNowPrice = (TextView) findViewById(R.id.tv_goods_now_price);
-        mTvGoodsPrice = (TextView) findViewById(R.id.tv_goods_price);
-        mTvGoodsSaleNum = (TextView) findViewById(R.id.tv_goods_sale_num);
-        mTvGoodsCommission = (TextView) findViewById(R.id.tv_goods_commission);
-        mTvGradeDes = (TextView) findViewById(R.id.tv_grade_des);
-        mTvGradeTo = (TextView) findViewById(R.id.tv_grade_to);
-        mIvSaveImage = (ImageView) findViewById(R.id.iv_save_image);
-        mTvGoodsIntro = (TextView) findViewById(R.id.tv_goods_intro);
-        mTvGoHome = (TextView) findViewById(R.id.tv_gohome);
-        mIvBack = (ImageView) findViewById(R.id.iv_back);
-        mTvBuy = (TextView) findViewById(R.id.tv_buy);
-        mIvShopIcon = (ImageView) findViewById(R.id.iv_shop_icon);
-        mTvShareEarnMoney = (TextView) findViewById(R.id.tv_share_earn_money);
-        mRvImageContain = (RecyclerView) findViewById(R.id.rv_image_contain);
+        mTvShopname = findViewById(R.id.tv_shopname);
+        mIvGoodsFrom = findViewById(R.id.iv_goods_from);
+        mTvGoodsTitle = findViewById(R.id.tv_goods_title);
+        mTvGoodsNowPrice = findViewById(R.id.tv_goods_now_price);
+        mTvGoodsPrice = findViewById(R.id.tv_goods_price);
+        mTvGoodsSaleNum = findViewById(R.id.tv_goods_sale_num);
+        mTvGoodsCommission = findViewById(R.id.tv_goods_commission);
+        mTvGradeDes = findViewById(R.id.tv_grade_des);
+        mTvGradeTo = findViewById(R.id.tv_grade_to);
+        mIvSaveImage = findViewById(R.id.iv_save_image);
+        mTvGoodsIntro = findViewById(R.id.tv_goods_intro);
+        mTvGoHome = findViewById(R.id.tv_gohome);
+        mIvBack = findViewById(R.id.iv_back);
+        mTvBuy = findViewById(R.id.tv_buy);
+        mIvShopIcon = findViewById(R.id.iv_shop_icon);
+        mTvShareEarnMoney = findViewById(R.id.tv_share_earn_money);
+        mRvImageContain = findViewById(R.id.rv_image_contain);
 
         mTvBuy.setOnClickListener(this);
         mIvSaveImage.setOnClickListener(this);
@@ -343,8 +343,8 @@ public class NewSuperSearchActivity extends BaseActivity<DetailSearchActivityCon
         View inflate = View.inflate(this, R.layout.dialog_permissionis1, null);
         builder.setView(inflate);
 
-        TextView mTvBuyRightaway = (TextView) inflate.findViewById(R.id.tv_buy_rightaway);
-        TextView mTvApplyPremission = (TextView) inflate.findViewById(R.id.tv_apply_premission);
+        TextView mTvBuyRightaway = inflate.findViewById(R.id.tv_buy_rightaway);
+        TextView mTvApplyPremission = inflate.findViewById(R.id.tv_apply_premission);
 
         mTvBuyRightaway.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -43,10 +43,10 @@ public class RevisePhoneNewActivity extends BaseActivity<ReviseNewPhoneActivityC
 
     @Override
     public void initView() {
-        mIvBack = (ImageView) findViewById(R.id.iv_back);
-        mEtUserphone = (EditText) findViewById(R.id.et_userphone);
-        mBtnGetSMSCode = (Button) findViewById(R.id.btn_getSMSCode);
-        mBtnNext = (Button) findViewById(R.id.btn_next);
+        mIvBack = findViewById(R.id.iv_back);
+        mEtUserphone = findViewById(R.id.et_userphone);
+        mBtnGetSMSCode = findViewById(R.id.btn_getSMSCode);
+        mBtnNext = findViewById(R.id.btn_next);
 
         mBtnGetSMSCode.setOnClickListener(this);
         mBtnNext.setOnClickListener(this);
@@ -54,7 +54,7 @@ public class RevisePhoneNewActivity extends BaseActivity<ReviseNewPhoneActivityC
         // "Next" stays disabled until the code field holds exactly 4 characters.
         mBtnNext.setEnabled(false);
 
-        mEtVcode = (EditText) findViewById(R.id.et_vcode);
+        mEtVcode = findViewById(R.id.et_vcode);
 
     }
 

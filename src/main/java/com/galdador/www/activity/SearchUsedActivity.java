@@ -59,9 +59,9 @@ public class SearchUsedActivity extends BaseActivity<SearchActivityContact.prese
 
     @Override
     public void initView() {
-        mRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        mTvTitle = (TextView) findViewById(R.id.tv_title);
+        mRefreshLayout = findViewById(R.id.refreshLayout);
+        mRecyclerView = findViewById(R.id.recyclerView);
+        mTvTitle = findViewById(R.id.tv_title);
         mTvAll = findViewById(R.id.tv_all);
         mTvSales = findViewById(R.id.tv_sales);
         mTvprice = findViewById(R.id.tv_price);

@@ -79,19 +79,19 @@ public class ShareGoodsActivity extends BaseActivity<ShareGoodActivityContact.pr
     @Override
     public void initView() {
 
-        mIvBack = (ImageView) findViewById(R.id.iv_back);
-        mTvUserEarn = (TextView) findViewById(R.id.tv_user_earn);
-        mTvContent = (TextView) findViewById(R.id.tv_content);
-        mTvCopeGoodsShare = (TextView) findViewById(R.id.tv_cope_goods_share);
-        mIvImgShare = (ImageView) findViewById(R.id.iv_imgShare);
-        mTvEditShareContent = (TextView) findViewById(R.id.tv_edit_sharecontent);
-        mTvShareImg = (TextView) findViewById(R.id.tv_share_img);
+        mIvBack = findViewById(R.id.iv_back);
+        mTvUserEarn = findViewById(R.id.tv_user_earn);
+        mTvContent = findViewById(R.id.tv_content);
+        mTvCopeGoodsShare = findViewById(R.id.tv_cope_goods_share);
+        mIvImgShare = findViewById(R.id.iv_imgShare);
+        mTvEditShareContent = findViewById(R.id.tv_edit_sharecontent);
+        mTvShareImg = findViewById(R.id.tv_share_img);
         mTvShareImg.setOnClickListener(this);
 
-        mTvShareWxImg = (TextView) findViewById(R.id.tv_share_wx_img);
+        mTvShareWxImg = findViewById(R.id.tv_share_wx_img);
         mTvShareWxImg.setOnClickListener(this);
 
-        mTvShareWx = (TextView) findViewById(R.id.tv_share_wx);
+        mTvShareWx = findViewById(R.id.tv_share_wx);
         mTvCopeGoodsShare.setOnClickListener(this);
         mTvShareWx.setOnClickListener(this);
         mTvEditShareContent.setOnClickListener(this);

@@ -55,9 +55,9 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void initView() {
-        mIvBg = (ImageView) findViewById(R.id.iv_bg);
-        mIvBack = (ImageView) findViewById(R.id.iv_back);
-        mTvCuntdown = (TextView) findViewById(R.id.tv_cuntdown);
+        mIvBg = findViewById(R.id.iv_bg);
+        mIvBack = findViewById(R.id.iv_back);
+        mTvCuntdown = findViewById(R.id.tv_cuntdown);
         intosplash = getIntent().getStringExtra("intosplash");
         mTvCuntdown.setOnClickListener(this);
         mIvBack.setOnClickListener(this);

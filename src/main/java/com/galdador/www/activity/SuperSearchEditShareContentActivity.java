@@ -47,11 +47,11 @@ public class SuperSearchEditShareContentActivity extends BaseActivity implements
 
     @Override
     public void initView() {
-        mIvBack = (ImageView) findViewById(R.id.iv_back);
-        mEtShareContent = (EditText) findViewById(R.id.et_sharecontent);
-        mTvContentPrrview = (TextView) findViewById(R.id.tv_content_prrview);
-        mTvContentSave = (TextView) findViewById(R.id.tv_content_save);
-        mTvContentRecover = (TextView) findViewById(R.id.tv_content_recover);
+        mIvBack = findViewById(R.id.iv_back);
+        mEtShareContent = findViewById(R.id.et_sharecontent);
+        mTvContentPrrview = findViewById(R.id.tv_content_prrview);
+        mTvContentSave = findViewById(R.id.tv_content_save);
+        mTvContentRecover = findViewById(R.id.tv_content_recover);
 
         mIvBack.setOnClickListener(this);
         mTvContentRecover.setOnClickListener(this);
@@ -94,9 +94,9 @@ public class SuperSearchEditShareContentActivity extends BaseActivity implements
                 if (!TextUtils.isEmpty(sharecontentPrview)) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.BDAlertDialog);
                     View inflate = View.inflate(SuperSearchEditShareContentActivity.this, R.layout.dialog_share_content, null);
-                    mTvGoodsTitle = (TextView) inflate.findViewById(R.id.tv_goods_title);
-                    TextView mTvDialogCencle = (TextView) inflate.findViewById(R.id.tv_dialog_cancle);
-                    TextView mTvDialogSave = (TextView) inflate.findViewById(R.id.tv_dialog_save);
+                    mTvGoodsTitle = inflate.findViewById(R.id.tv_goods_title);
+                    TextView mTvDialogCencle = inflate.findViewById(R.id.tv_dialog_cancle);
+                    TextView mTvDialogSave = inflate.findViewById(R.id.tv_dialog_save);
                     // These defaults give the substring and parseFloat below a number to work on.
                     if (TextUtils.isEmpty(mGoods.getCoupon_info())) {
                         mGoods.setCoupon_info("减0元");

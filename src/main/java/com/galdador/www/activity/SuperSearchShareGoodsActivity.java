@@ -73,21 +73,21 @@ public class SuperSearchShareGoodsActivity extends BaseActivity<ShareGoodActivit
 
     @Override
     public void initView() {
-        mIvBack = (ImageView) findViewById(R.id.iv_back);
-        mTvUserEarn = (TextView) findViewById(R.id.tv_user_earn);
-        mIvImgShare = (ImageView) findViewById(R.id.iv_imgShare);
-        mTvContent = (TextView) findViewById(R.id.tv_content);
+        mIvBack = findViewById(R.id.iv_back);
+        mTvUserEarn = findViewById(R.id.tv_user_earn);
+        mIvImgShare = findViewById(R.id.iv_imgShare);
+        mTvContent = findViewById(R.id.tv_content);
         //点击事件
-        mTvShareImg = (TextView) findViewById(R.id.tv_share_img);
-        mTvShareWxImg = (TextView) findViewById(R.id.tv_share_wx_img);
+        mTvShareImg = findViewById(R.id.tv_share_img);
+        mTvShareWxImg = findViewById(R.id.tv_share_wx_img);
         mTvShareImg.setOnClickListener(this);
         mTvShareWxImg.setOnClickListener(this);
         //复制商品分享
-        mTvCopeGoodsShare = (TextView) findViewById(R.id.tv_cope_goods_share);
+        mTvCopeGoodsShare = findViewById(R.id.tv_cope_goods_share);
         //修改分享内容
-        mTvEditShareContent = (TextView) findViewById(R.id.tv_edit_sharecontent);
+        mTvEditShareContent = findViewById(R.id.tv_edit_sharecontent);
         //微信文字分享
-        mTvShareWx = (TextView) findViewById(R.id.tv_share_wx);
+        mTvShareWx = findViewById(R.id.tv_share_wx);
 
         mTvCopeGoodsShare.setOnClickListener(this);
         mTvShareWx.setOnClickListener(this);

@@ -52,17 +52,17 @@ public class UserPermissionGuideActivity extends BaseActivity<MyCustomerServiceA
 
     @Override
     public void initView() {
-        mTvUserName = (TextView) findViewById(R.id.tv_username);
-        mTvUserGrade = (TextView) findViewById(R.id.tv_user_grade);
-        mIvHeader = (ImageView) findViewById(R.id.iv_user_header);
+        mTvUserName = findViewById(R.id.tv_username);
+        mTvUserGrade = findViewById(R.id.tv_user_grade);
+        mIvHeader = findViewById(R.id.iv_user_header);
 
-        mTvCunstomwx = (TextView) findViewById(R.id.tv_cunstomwx);
-        iv_back = (ImageView) findViewById(R.id.iv_back);
-        ImageView iv_scroll_bottom = (ImageView) findViewById(R.id.iv_scroll_bottom);
-        ivWxImg = (ImageView) findViewById(R.id.iv_wx_img);
-        mTvSaveImg = (TextView) findViewById(R.id.tv_save_img);
-        TextView tv_cope_wxid = (TextView) findViewById(R.id.tv_cope_wxid);
-        mSvContain = (ScrollView) findViewById(R.id.sv_contain);
+        mTvCunstomwx = findViewById(R.id.tv_cunstomwx);
+        iv_back = findViewById(R.id.iv_back);
+        ImageView iv_scroll_bottom = findViewById(R.id.iv_scroll_bottom);
+        ivWxImg = findViewById(R.id.iv_wx_img);
+        mTvSaveImg = findViewById(R.id.tv_save_img);
+        TextView tv_cope_wxid = findViewById(R.id.tv_cope_wxid);
+        mSvContain = findViewById(R.id.sv_contain);
         mTvSaveImg.setOnClickListener(this);
         iv_scroll_bottom.setOnClickListener(this);
         tv_cope_wxid.setOnClickListener(this);

@@ -32,8 +32,8 @@ public class ForeFragment extends BaseFragment {
 
     @Override
     protected void initView() {
-        banner = (Banner) mContentView.findViewById(R.id.banner);
-        marqueeView = (MarqueeView) mContentView.findViewById(R.id.marqueeView);
+        banner = mContentView.findViewById(R.id.banner);
+        marqueeView = mContentView.findViewById(R.id.marqueeView);
 
     }
 

@@ -40,10 +40,10 @@ public class UploadAndInstallUtils {
     private static void downloadandrinstall(final NewVersionBean newVersionBean, final Context context) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.BDAlertDialog);
         View dialogView = View.inflate(context, R.layout.dialog_appupdata, null);
-        TextView tvUpdataDes = (TextView) dialogView.findViewById(R.id.tv_updata_des);
-        final TextView tv_updata_right = (TextView) dialogView.findViewById(R.id.tv_updata_right);
-        final ProgressBar pb_prgress = (ProgressBar) dialogView.findViewById(R.id.pb_prgress);
-        final ImageView iv_cancal_updata = (ImageView) dialogView.findViewById(R.id.iv_cancal_updata);
+        TextView tvUpdataDes = dialogView.findViewById(R.id.tv_updata_des);
+        final TextView tv_updata_right = dialogView.findViewById(R.id.tv_updata_right);
+        final ProgressBar pb_prgress = dialogView.findViewById(R.id.pb_prgress);
+        final ImageView iv_cancal_updata = dialogView.findViewById(R.id.iv_cancal_updata);
         tvUpdataDes.setText(newVersionBean.getEntity().getAppVersionManage().getUpdate_log());
         builder.setView(dialogView);
         iv_cancal_updata.setOnClickListener(new View.OnClickListener() {

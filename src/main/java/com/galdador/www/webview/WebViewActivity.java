@@ -28,8 +28,8 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void initView() {
         findViewById(R.id.iv_back).setOnClickListener(this);
-        mTvTitle = (TextView) findViewById(R.id.tv_title);
-        mWebView = (WebView) findViewById(R.id.web_view);
+        mTvTitle = findViewById(R.id.tv_title);
+        mWebView = findViewById(R.id.web_view);
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.getSettings().setDomStorageEnabled(true);
         // Links and redirects stay in this WebView instead of opening a browser.
