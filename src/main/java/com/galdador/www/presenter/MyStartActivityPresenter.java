@@ -39,19 +39,19 @@ public class MyStartActivityPresenter extends BasePresenterImpl<MyStartActivityC
                 })
                 .map(new Function<MyServerResultBean, MyServerResultBean>() {
                     @Override
-                    public MyServerResultBean apply(@NonNull MyServerResultBean gsonString) throws Exception {
-                        return gsonString;
+                    public MyServerResultBean apply(@NonNull MyServerResultBean bean) throws Exception {
+                        return bean;
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<MyServerResultBean>() {
                     @Override
-                    public void accept(@NonNull MyServerResultBean gsonString) throws Exception {
+                    public void accept(@NonNull MyServerResultBean bean) throws Exception {
                         // The view can be null by the time the response arrives. The result is
                         // then dropped without any UI call.
                         if (view == null) return;
                         view.dismissLoadingDialog("");
-                        view.getFastLoginResult(gsonString);
+                        view.getFastLoginResult(bean);
                     }
                 }, new Consumer<Throwable>() {
                     @Override

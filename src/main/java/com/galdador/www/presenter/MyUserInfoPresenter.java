@@ -42,18 +42,18 @@ public class MyUserInfoPresenter extends BasePresenterImpl<MyUserInfoContact.vie
                 })
                 .map(new Function<MyServerResultBean, MyServerResultBean>() {
                     @Override
-                    public MyServerResultBean apply(@NonNull MyServerResultBean gsonString) throws Exception {
-                        return gsonString;
+                    public MyServerResultBean apply(@NonNull MyServerResultBean bean) throws Exception {
+                        return bean;
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<MyServerResultBean>() {
                     @Override
-                    public void accept(@NonNull MyServerResultBean gsonString) throws Exception {
+                    public void accept(@NonNull MyServerResultBean bean) throws Exception {
                         // Skips all view calls if the view is gone before the response lands.
                         if (view == null) return;
                         view.dismissLoadingDialog("");
-                        view.bindWx_idApiResult(gsonString);
+                        view.bindWx_idApiResult(bean);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -85,17 +85,17 @@ public class MyUserInfoPresenter extends BasePresenterImpl<MyUserInfoContact.vie
                 })
                 .map(new Function<MyServerResultBean, MyServerResultBean>() {
                     @Override
-                    public MyServerResultBean apply(@NonNull MyServerResultBean gsonString) throws Exception {
-                        return gsonString;
+                    public MyServerResultBean apply(@NonNull MyServerResultBean bean) throws Exception {
+                        return bean;
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<MyServerResultBean>() {
                     @Override
-                    public void accept(@NonNull MyServerResultBean gsonString) throws Exception {
+                    public void accept(@NonNull MyServerResultBean bean) throws Exception {
                         if (view == null) return;
                         view.dismissLoadingDialog("");
-                        view.upLoadWxCodePhotoResult(gsonString);
+                        view.upLoadWxCodePhotoResult(bean);
                     }
                 }, new Consumer<Throwable>() {
                     @Override

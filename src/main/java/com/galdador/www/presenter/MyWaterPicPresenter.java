@@ -40,19 +40,19 @@ public class MyWaterPicPresenter extends BasePresenterImpl<MyWaterPicContact.vie
                 })
                 .map(new Function<MyServerResultBean, MyServerResultBean>() {
                     @Override
-                    public MyServerResultBean apply(@NonNull MyServerResultBean gsonString) throws Exception {
-                        return gsonString;
+                    public MyServerResultBean apply(@NonNull MyServerResultBean bean) throws Exception {
+                        return bean;
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<MyServerResultBean>() {
                     @Override
-                    public void accept(@NonNull MyServerResultBean gsonString) throws Exception {
+                    public void accept(@NonNull MyServerResultBean bean) throws Exception {
                         // If the view was cleared while the request was in flight, the response is
                         // ignored.
                         if (view == null) return;
                         view.dismissLoadingDialog("");
-                        view.getWaterBgResult(gsonString);
+                        view.getWaterBgResult(bean);
                     }
                 }, new Consumer<Throwable>() {
                     @Override

@@ -41,19 +41,19 @@ public class NewPersonWelfareActivityPresenter extends BasePresenterImpl<NewPers
                 })
                 .map(new Function<MyServerResultBean, MyServerResultBean>() {
                     @Override
-                    public MyServerResultBean apply(@NonNull MyServerResultBean gsonString) throws Exception {
-                        return gsonString;
+                    public MyServerResultBean apply(@NonNull MyServerResultBean bean) throws Exception {
+                        return bean;
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<MyServerResultBean>() {
                     @Override
-                    public void accept(@NonNull MyServerResultBean gsonString) throws Exception {
+                    public void accept(@NonNull MyServerResultBean bean) throws Exception {
                         // The view may be null once the response arrives. In that case neither the
                         // dialog nor the data callback is touched.
                         if (view == null) return;
                         view.dismissLoadingDialog("");
-                        view.getUserActiveData(gsonString);
+                        view.getUserActiveData(bean);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -85,17 +85,17 @@ public class NewPersonWelfareActivityPresenter extends BasePresenterImpl<NewPers
                 })
                 .map(new Function<MyServerResultBean, MyServerResultBean>() {
                     @Override
-                    public MyServerResultBean apply(@NonNull MyServerResultBean gsonString) throws Exception {
-                        return gsonString;
+                    public MyServerResultBean apply(@NonNull MyServerResultBean bean) throws Exception {
+                        return bean;
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<MyServerResultBean>() {
                     @Override
-                    public void accept(@NonNull MyServerResultBean gsonString) throws Exception {
+                    public void accept(@NonNull MyServerResultBean bean) throws Exception {
                         if (view == null) return;
                         view.dismissLoadingDialog("");
-                        view.getOpenActiveResult(gsonString);
+                        view.getOpenActiveResult(bean);
                     }
                 }, new Consumer<Throwable>() {
                     @Override

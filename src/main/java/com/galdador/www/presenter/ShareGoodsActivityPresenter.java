@@ -49,8 +49,8 @@ public class ShareGoodsActivityPresenter extends BasePresenterImpl<ShareGoodActi
                 .map(new Function<MyServerResultBean, MyServerResultBean>() {
                     // Returns the bean as received, so the view gets the server object itself.
                     @Override
-                    public MyServerResultBean apply(@NonNull MyServerResultBean MyServerResultBean) throws Exception {
-                        return MyServerResultBean;
+                    public MyServerResultBean apply(@NonNull MyServerResultBean myServerResultBean) throws Exception {
+                        return myServerResultBean;
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -58,14 +58,14 @@ public class ShareGoodsActivityPresenter extends BasePresenterImpl<ShareGoodActi
                     // observeOn above delivers this on the main thread, so the view can be updated
                     // here.
                     @Override
-                    public void accept(@NonNull MyServerResultBean MyServerResultBean) throws Exception {
+                    public void accept(@NonNull MyServerResultBean myServerResultBean) throws Exception {
                         if (view == null) {
                             return;
                         }
                         // On success the dialog is closed with an empty message, before the result
                         // is handed over.
                         view.dismissLoadingDialog("");
-                        view.getsharegoodidResult(MyServerResultBean);
+                        view.getsharegoodidResult(myServerResultBean);
 
                     }
                 }, new Consumer<Throwable>() {
@@ -148,19 +148,19 @@ public class ShareGoodsActivityPresenter extends BasePresenterImpl<ShareGoodActi
                 })
                 .map(new Function<MyServerResultBean, MyServerResultBean>() {
                     @Override
-                    public MyServerResultBean apply(@NonNull MyServerResultBean MyServerResultBean) throws Exception {
-                        return MyServerResultBean;
+                    public MyServerResultBean apply(@NonNull MyServerResultBean myServerResultBean) throws Exception {
+                        return myServerResultBean;
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<MyServerResultBean>() {
                     @Override
-                    public void accept(@NonNull MyServerResultBean MyServerResultBean) throws Exception {
+                    public void accept(@NonNull MyServerResultBean myServerResultBean) throws Exception {
                         if (view == null) {
                             return;
                         }
                         view.dismissLoadingDialog("");
-                        view.getshareContentResult(MyServerResultBean);
+                        view.getshareContentResult(myServerResultBean);
 
                     }
                 }, new Consumer<Throwable>() {
