@@ -6,7 +6,7 @@ import com.galdador.www.utils.net.BasePresenter;
 
 public interface MySettingActivityContact {
     /**
-     * The nickname change sends a secret but the avatar change does not, and each has its own
+     * The nickname change sends a wxAccount but the avatar change does not, and each has its own
      * result callback.
      */
     interface presenter extends BasePresenter {
@@ -14,18 +14,18 @@ public interface MySettingActivityContact {
          * 修改昵称
          *
          * @param userId
-         * @param newUserName
-         * @param secret
+         * @param nickName
+         * @param wxAccount
          */
-        void reviseNicknameApi(String userId, String newUserName, String secret);
+        void reviseNicknameApi(String userId, String nickName, String wxAccount);
 
         /**
          * 修改头像
          *
          * @param userId
-         * @param headImgUrl
+         * @param avatar
          */
-        void updateavatarApi(String userId, String headImgUrl);
+        void updateavatarApi(String userId, String avatar);
     }
 
 

@@ -6,7 +6,7 @@ import com.galdador.www.utils.net.BasePresenter;
 
 public interface MyUserInfoContact {
     /**
-     * Binding wxId requires a secret, and the photo upload sends uploadStr, a String rather than a
+     * The wxId binding sends a nickName, and the photo upload sends uploadStr, a String rather than a
      * file.
      */
     interface presenter extends BasePresenter {
@@ -14,10 +14,10 @@ public interface MyUserInfoContact {
          * 绑定微信id
          *
          * @param userId
+         * @param nickName
          * @param wxId
-         * @param secret
          */
-        void bindWx_idApi(String userId, String wxId, String secret);
+        void bindWx_idApi(String userId, String nickName, String wxId);
 
         /**
          * 上传微信收款码照片

@@ -26,10 +26,10 @@ public class MySettingPresenter extends BasePresenterImpl<MySettingActivityConta
 
 
     @Override
-    public void reviseNicknameApi(String phone_no, String name,String user_id) {
-        // phone_no, name and user_id are passed in the order received. name is sent as given, so
+    public void reviseNicknameApi(String userId, String nickName,String wxAccount) {
+        // userId, nickName and wxAccount go in the order received. nickName is sent as given, so
         // an empty nickname reaches the server.
-        Api.getInstance().update_usernickname(phone_no,name,user_id).
+        Api.getInstance().update_usernickname(userId,nickName,wxAccount).
                 subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
@@ -68,10 +68,10 @@ public class MySettingPresenter extends BasePresenterImpl<MySettingActivityConta
 
 
     @Override
-    public void updateavatarApi(String image, String user_id) {
-        // image is sent as a String, not a multipart part, so the caller must supply it in the
+    public void updateavatarApi(String userId, String avatar) {
+        // avatar is sent as a String, not a multipart part, so the caller must supply it in the
         // string form the endpoint accepts.
-        Api.getInstance().updateavatar(image,user_id).
+        Api.getInstance().updateavatar(userId,avatar).
                 subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
