@@ -22,16 +22,16 @@ public interface GetSmsActivityContact {
     }
 
     /**
-     * loginNet takes a deviceid where the register calls take a code.
+     * loginNet and registeLoginrNet take a loginStatus where registerUser takes an inviteCode.
      */
     interface presenter extends BasePresenter {
         //注册
-        void registerUser(String phone,String password,String code);
+        void registerUser(String phone,String inviteCode,String code);
         //获取验证码
         void getSMSNet(String usedType, String phone);
         //登录
-        void loginNet(String phone, String password, String deviceid);
+        void loginNet(String phone, String code, String loginStatus);
         //注册并登录
-        void registeLoginrNet(String phone, String password, String code);
+        void registeLoginrNet(String phone, String code, String loginStatus);
     }
 }

@@ -8,27 +8,27 @@ import com.galdador.www.utils.net.BasePresenter;
 
 public interface MainActivityContact {
     /**
-     * page and count are Strings here, so callers format numbers first, e.g. page 2 is passed as
+     * pageSize is a String here, so callers format numbers first, e.g. a size of 2 is passed as
      * "2".
      */
     interface presenter extends BasePresenter {
         /**
          * 新太平洋搜索
+         * @param apiKey
          * @param keywords
-         * @param page
-         * @param asc
-         * @param count
+         * @param pid
+         * @param pageSize
          */
-        void getNewSuperSearch(String keywords, String page, String asc, String count);
+        void getNewSuperSearch(String apiKey, String keywords, String pid, String pageSize);
         /**
          * 自动登录
          */
-        void defaultLogin(String userId, String secret, String packageName);
+        void defaultLogin(String token, String mobile, String userId);
 
         /**
          * 检测新版本信息
          */
-        void getNewVersion(String trueVersion, String phoneSystem);
+        void getNewVersion(String appType, String appName);
 
     }
 

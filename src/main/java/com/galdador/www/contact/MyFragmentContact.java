@@ -11,7 +11,7 @@ public interface MyFragmentContact {
      */
     interface presenter extends BasePresenter {
         //获取版本信息
-        void getNewVersion(String trueVersion, String phoneSystem);
+        void getNewVersion(String appType, String appName);
     }
 
     interface view extends BaseView {

@@ -24,8 +24,8 @@ public class LoginAndRegisterPresenter extends BasePresenterImpl<GetSmsActivityC
     }
 
     @Override
-    public void getSMSNet(String phone, String type) {
-        Api.getInstance().sendSMSNet(phone,type)
+    public void getSMSNet(String usedType, String phone) {
+        Api.getInstance().sendSMSNet(usedType,phone)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
@@ -69,8 +69,8 @@ public class LoginAndRegisterPresenter extends BasePresenterImpl<GetSmsActivityC
     }
 
     @Override
-    public void registerUser(String phone, String pwd, String sms) {
-        Api.getInstance().registerNet(phone,pwd,sms)
+    public void registerUser(String phone, String inviteCode, String code) {
+        Api.getInstance().registerNet(phone,inviteCode,code)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
@@ -114,8 +114,8 @@ public class LoginAndRegisterPresenter extends BasePresenterImpl<GetSmsActivityC
     }
 
     @Override
-    public void loginNet(String phone, String pwd, String sms) {
-        Api.getInstance().loginNet(phone,pwd,sms)
+    public void loginNet(String phone, String code, String loginStatus) {
+        Api.getInstance().loginNet(phone,code,loginStatus)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
@@ -156,8 +156,8 @@ public class LoginAndRegisterPresenter extends BasePresenterImpl<GetSmsActivityC
     }
 
     @Override
-    public void registeLoginrNet(String phone, String pwd, String sms) {
-        Api.getInstance().registeLoginrNet(phone,pwd,sms)
+    public void registeLoginrNet(String phone, String code, String loginStatus) {
+        Api.getInstance().registeLoginrNet(phone,code,loginStatus)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override

@@ -28,8 +28,8 @@ public class MainActivityPresenter extends BasePresenterImpl<MainActivityContact
     }
 
     @Override
-    public void defaultLogin(String account, String pwd,String site) {
-        Api.getInstance().defaultLoginNet(account,pwd,site)
+    public void defaultLogin(String token, String mobile,String userId) {
+        Api.getInstance().defaultLoginNet(token,mobile,userId)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
@@ -73,8 +73,8 @@ public class MainActivityPresenter extends BasePresenterImpl<MainActivityContact
     }
 
     @Override
-    public void getNewVersion(String platform, String version) {
-        Api.getInstance().getNewVersion(platform,version)
+    public void getNewVersion(String appType, String appName) {
+        Api.getInstance().getNewVersion(appType,appName)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
@@ -116,10 +116,10 @@ public class MainActivityPresenter extends BasePresenterImpl<MainActivityContact
     }
 
     @Override
-    public void getNewSuperSearch(String key,  String pageno, String pageSize, String searchType) {
-        // The paging and search-type values are strings and are passed through as given; nothing
+    public void getNewSuperSearch(String apiKey,  String keywords, String pid, String pageSize) {
+        // The pid and page-size values are strings and are passed through as given; nothing
         // here parses or checks them.
-        Api.getInstance().newSuperSearch(key,pageno,pageSize,searchType)
+        Api.getInstance().newSuperSearch(apiKey,keywords,pid,pageSize)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override

@@ -14,7 +14,7 @@ import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * Presenter that requests new-version data, sending the current appver and userId.
+ * Presenter that requests new-version data, sending the app type and app name.
  */
 public class MyFragmentPresenter extends BasePresenterImpl<MyFragmentContact.view> implements MyFragmentContact.presenter {
 
@@ -27,10 +27,10 @@ public class MyFragmentPresenter extends BasePresenterImpl<MyFragmentContact.vie
 
 
     @Override
-    public void getNewVersion(String appver,String userId) {
+    public void getNewVersion(String appType,String appName) {
         // This response is typed as NewVersionBean, so the map and both consumers use that type.
         // Changing the API return type means changing all three.
-        Api.getInstance().getNewVersion(appver,userId).
+        Api.getInstance().getNewVersion(appType,appName).
                 subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
