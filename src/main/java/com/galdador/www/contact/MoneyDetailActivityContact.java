@@ -6,10 +6,10 @@ import com.galdador.www.utils.net.BasePresenter;
 
 public interface MoneyDetailActivityContact {
     /**
-     * page and type travel as Strings, and the whole reply arrives in one MyServerResultBean.
+     * orderType and userAccount are Strings, and the whole reply arrives in one MyServerResultBean.
      */
     interface presenter extends BasePresenter{
-        void getMyAccountOrderNet(String userId,String page,String type);
+        void getMyAccountOrderNet(String userId,String orderType,String userAccount);
     }
 
     interface view extends BaseView{

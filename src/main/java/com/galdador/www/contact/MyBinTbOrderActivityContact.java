@@ -6,11 +6,11 @@ import com.galdador.www.utils.net.BasePresenter;
 
 public interface MyBinTbOrderActivityContact {
     /**
-     * Sends tb_uid together with orderId, and the reply comes back through
+     * Sends userId together with orderId, and the reply comes back through
      * bindingTbUserIdNetResult.
      */
     interface presenter extends BasePresenter{
-        void bindingTbUserIdNet(String tb_uid,String orderId);
+        void bindingTbUserIdNet(String userId,String orderId);
     }
 
     interface view extends BaseView{

@@ -6,13 +6,13 @@ import com.galdador.www.utils.net.BasePresenter;
 
 public interface MyBindZFBActivityContact {
     /**
-     * bindZFBNet takes a code alongside the phone, while sendSMSNet takes only userId, not a phone
+     * bindZFBNet takes a code alongside the phone, while sendSMSNet takes only the phone
      * number.
      */
     interface presenter extends BasePresenter {
-        void bindZFBNet(String zfb, String name, String phone, String code, String userId);
+        void bindZFBNet(String phone, String zfb, String name, String code, String userId);
 
-        void sendSMSNet(String userId);
+        void sendSMSNet(String phone);
     }
 
     interface view extends BaseView {

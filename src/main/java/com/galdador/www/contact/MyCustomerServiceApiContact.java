@@ -6,15 +6,15 @@ import com.galdador.www.utils.net.BasePresenter;
 
 public interface MyCustomerServiceApiContact {
     /**
-     * The request carries only order_type and no user id, and one callback returns the reply.
+     * The request carries only the user id, and one callback returns the reply.
      */
     interface presenter extends BasePresenter {
         /**
          * 客服
          *
-         * @param order_type
+         * @param userId
          */
-        void customerService(String order_type);
+        void customerService(String userId);
     }
 
     interface view extends BaseView {

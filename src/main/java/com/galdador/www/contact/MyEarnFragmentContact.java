@@ -17,7 +17,7 @@ public interface MyEarnFragmentContact {
     /**
              * 提现
              */
-        void getCashWithdrawalNet(String userId, String type);
+        void getCashWithdrawalNet(String userId, String amount);
     }
 
 

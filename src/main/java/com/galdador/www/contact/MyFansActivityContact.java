@@ -17,11 +17,11 @@ public interface MyFansActivityContact {
          * 升级
          *
          * @param userId
-         * @param gradetype
-         * @param gradecoast
-         * @param secret
+         * @param mobile
+         * @param token
+         * @param yysUserId
          */
-        void gradeupdateNet(String userId, String gradetype, String gradecoast, String secret);
+        void gradeupdateNet(String userId, String mobile, String token, String yysUserId);
     }
 
     /**

@@ -6,13 +6,13 @@ import com.galdador.www.utils.net.BasePresenter;
 
 public interface MyOrderApiContact {
     /**
-     * All seven filters, including page and the time range, are passed as Strings.
+     * All seven values, including page and pageSize, are passed as Strings.
      */
     interface presenter extends BasePresenter {
         /**
          * 订单查询
          */
-        void getOrderApiData(String userId, String type, String page, String start_time, String end_time, String good, String tkStatus);
+        void getOrderApiData(String orderType, String userId, String tkStatus, String page, String pageSize, String superiorUserId, String seniorUserId);
 
     }
 

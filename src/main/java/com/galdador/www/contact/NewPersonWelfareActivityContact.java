@@ -10,7 +10,7 @@ import com.galdador.www.utils.net.BasePresenter;
 
 public interface NewPersonWelfareActivityContact {
     /**
-     * getOpenActive takes no arguments, while getUserActive needs a type besides userId, though
+     * getOpenActive takes no arguments; getUserActive needs an activeId besides userId, though
      * only userId is documented.
      */
     interface presenter extends BasePresenter {
@@ -24,7 +24,7 @@ public interface NewPersonWelfareActivityContact {
          *
          * @param userId
          */
-        void getUserActive(String userId, String type);
+        void getUserActive(String userId, String activeId);
     }
 
     interface view extends BaseView {

@@ -6,21 +6,21 @@ import com.galdador.www.utils.net.BasePresenter;
 
 public interface SearchFenSiManagerContact {
     /**
-     * searchFensiPhone takes only userId, and gradeupdateNet mirrors the declaration in
+     * searchFensiPhone takes only phone, and gradeupdateNet mirrors the declaration in
      * MyFansActivityContact but is kept separately.
      */
     interface presenter extends BasePresenter {
-        void searchFensiPhone(String userId);
+        void searchFensiPhone(String phone);
 
         /**
          * 升级
          *
          * @param userId
-         * @param gradetype
-         * @param gradecoast
-         * @param secret
+         * @param mobile
+         * @param token
+         * @param yysUserId
          */
-        void gradeupdateNet(String userId, String gradetype, String gradecoast, String secret);
+        void gradeupdateNet(String userId, String mobile, String token, String yysUserId);
     }
 
     /**

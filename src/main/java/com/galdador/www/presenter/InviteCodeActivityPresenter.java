@@ -23,8 +23,8 @@ public class InviteCodeActivityPresenter extends BasePresenterImpl<InviteCodeAct
     }
 
     @Override
-    public void verifyInviteCode(String token) {
-        Api.getInstance().verifyInviteCode(token)
+    public void verifyInviteCode(String inviteCode) {
+        Api.getInstance().verifyInviteCode(inviteCode)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override

@@ -22,8 +22,8 @@ public class MoneyDetailActivityPresenter extends BasePresenterImpl<MoneyDetailA
         super(view);
     }
     @Override
-    public void getMyAccountOrderNet(String token,String pageNo,String pageSize) {
-        Api.getInstance().getMyAccountOrder(token,pageNo,pageSize)
+    public void getMyAccountOrderNet(String userId,String orderType,String userAccount) {
+        Api.getInstance().getMyAccountOrder(userId,orderType,userAccount)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override

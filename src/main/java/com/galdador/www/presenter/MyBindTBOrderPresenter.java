@@ -14,7 +14,7 @@ import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * Presenter that binds a user id to the token. Every callback checks the view for null before
+ * Presenter that binds a Taobao user id to the user. Every callback checks the view for null before
  * using it.
  */
 public class MyBindTBOrderPresenter extends BasePresenterImpl<MyBinTbOrderActivityContact.view> implements MyBinTbOrderActivityContact.presenter {
@@ -23,8 +23,8 @@ public class MyBindTBOrderPresenter extends BasePresenterImpl<MyBinTbOrderActivi
     }
 
     @Override
-    public void bindingTbUserIdNet(String token, String tbUserId) {
-        Api.getInstance().bindingTbUserId(token,tbUserId)
+    public void bindingTbUserIdNet(String userId, String tbUserId) {
+        Api.getInstance().bindingTbUserId(userId,tbUserId)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override

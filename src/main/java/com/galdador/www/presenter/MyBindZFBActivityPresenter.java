@@ -34,11 +34,11 @@ public class MyBindZFBActivityPresenter extends BasePresenterImpl<MyBindZFBActiv
 
 
     @Override
-    public void sendSMSNet(String user_id) {
+    public void sendSMSNet(String phone) {
         // Each subscription is handed to addDisposable first. doOnSubscribe sits after
         // subscribeOn, so it runs on the caller's thread, and the loading dialog is shown there
         // before the io work starts.
-        Api.getInstance().sendBindZFBSMS(user_id).subscribeOn(Schedulers.io()).doOnSubscribe(new Consumer<Disposable>() {
+        Api.getInstance().sendBindZFBSMS(phone).subscribeOn(Schedulers.io()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(@NonNull Disposable d) throws Exception {
                 addDisposable(d);
@@ -72,10 +72,10 @@ public class MyBindZFBActivityPresenter extends BasePresenterImpl<MyBindZFBActiv
 
 
     @Override
-    public void bindZFBNet(String account, String name, String phone, String code, String user_id) {
+    public void bindZFBNet(String phone, String account, String name, String code, String user_id) {
         // All five values go to bindZFB in this order. None is checked here, so empty input
         // reaches the server.
-        Api.getInstance().bindZFB(account, name, phone, code, user_id).subscribeOn(Schedulers.io()).doOnSubscribe(new Consumer<Disposable>() {
+        Api.getInstance().bindZFB(phone, account, name, code, user_id).subscribeOn(Schedulers.io()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(@NonNull Disposable d) throws Exception {
                 addDisposable(d);

@@ -82,10 +82,10 @@ public class MyFansActivityPresenter extends BasePresenterImpl<MyFansActivityCon
 
 
     @Override
-    public void gradeupdateNet(String id, String myuser_id, String friend_id, String type) {
-        // Arguments go to gradeupdate in the order id, myuser_id, friend_id, type. All are
+    public void gradeupdateNet(String userId, String mobile, String token, String yysUserId) {
+        // Arguments go to gradeupdate in the order userId, mobile, token, yysUserId. All are
         // Strings, so swapping two still compiles.
-        Api.getInstance().gradeupdate(id,myuser_id,friend_id,type).
+        Api.getInstance().gradeupdate(userId,mobile,token,yysUserId).
                 subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override

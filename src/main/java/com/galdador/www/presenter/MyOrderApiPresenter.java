@@ -23,10 +23,10 @@ public class MyOrderApiPresenter extends BasePresenterImpl<MyOrderApiContact.vie
     }
 
     @Override
-    public void getOrderApiData(String user_id, String status, String page, String page_size, String start, String end, String search) {
+    public void getOrderApiData(String orderType, String userId, String tkStatus, String page, String pageSize, String superiorUserId, String seniorUserId) {
         // All seven filters, paging included, are Strings passed straight through. page and
-        // page_size are not checked here, so empty or non-numeric values reach the server.
-        Api.getInstance().getOrder(user_id, status, page, page_size, start, end, search).
+        // pageSize are not checked here, so empty or non-numeric values reach the server.
+        Api.getInstance().getOrder(orderType, userId, tkStatus, page, pageSize, superiorUserId, seniorUserId).
                 subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override

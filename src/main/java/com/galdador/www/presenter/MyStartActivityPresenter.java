@@ -24,8 +24,8 @@ public class MyStartActivityPresenter extends BasePresenterImpl<MyStartActivityC
         super(view);
     }
     @Override
-    public void getFastLogin(Map<String, String> str) {
-        Api.getInstance().fastLogin(str)
+    public void getFastLogin(Map<String, String> params) {
+        Api.getInstance().fastLogin(params)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     // This sits below subscribeOn, so it runs on the thread that calls

@@ -25,11 +25,11 @@ public class SearchFenSiPhoneActivityPresenter extends BasePresenterImpl<SearchF
     }
 
     /**
-     * Looks up by inviterPhone through fensiManager. The reply goes to searchFensiPhoneResult.
+     * Looks up by phone through fensiManager. The reply goes to searchFensiPhoneResult.
      */
     @Override
-    public void searchFensiPhone(String inviterPhone) {
-        Api.getInstance().fensiManager(inviterPhone).subscribeOn(Schedulers.io())
+    public void searchFensiPhone(String phone) {
+        Api.getInstance().fensiManager(phone).subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     // Below subscribeOn, so this runs on the caller's thread. Call from the main
                     // thread, because it shows the dialog.
@@ -72,12 +72,12 @@ public class SearchFenSiPhoneActivityPresenter extends BasePresenterImpl<SearchF
     }
 
     /**
-     * Sends userId, grade, fenGrade and remark to gradeupdate in that order. The reply goes to
+     * Sends userId, mobile, token and yysUserId to gradeupdate in that order. The reply goes to
      * gradeupdateNetResult.
      */
     @Override
-    public void gradeupdateNet(String userId, String grade, String fenGrade, String remark) {
-        Api.getInstance().gradeupdate(userId,grade,fenGrade,remark).subscribeOn(Schedulers.io())
+    public void gradeupdateNet(String userId, String mobile, String token, String yysUserId) {
+        Api.getInstance().gradeupdate(userId,mobile,token,yysUserId).subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(@NonNull Disposable disposable) throws Exception {
