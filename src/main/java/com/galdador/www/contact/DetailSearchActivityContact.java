@@ -6,16 +6,16 @@ import com.galdador.www.utils.net.BasePresenter;
 
 public interface DetailSearchActivityContact {
     /**
-     * Sends sellerId together with userId, and the outcome arrives only through
+     * Sends system together with shopName, and the outcome arrives only through
      * getShopIconNetResult, since no failure callback exists.
      */
     interface presenter extends BasePresenter {
         /**
          * 获取店招图
-         * @param sellerId
-         * @param userId
+         * @param system
+         * @param shopName
          */
-        void getShopIconNet(String sellerId,String userId);
+        void getShopIconNet(String system,String shopName);
     }
 
     interface view extends BaseView {

@@ -7,21 +7,21 @@ import com.galdador.www.utils.net.BasePresenter;
 
 public interface SearchActivityContact {
     /**
-     * pageSize is an int while page is a String, and searchByIdNet and tpwd_convertNet both also
-     * send userId.
+     * page is an int while the rest are Strings, and searchByIdNet and tpwd_convertNet both take a
+     * system or app key before the goods id or text.
      */
     interface presenter extends BasePresenter {
         //通过关键字搜索商品
-        void searchByKeyWordsNet(String keyWords, String sort, String page, int pageSize, String type);
+        void searchByKeyWordsNet(String keyWords, String system, String sort, int page, String materialId);
 
         /**
          * 通过id搜商品
          *
-         * @param id
+         * @param system
          */
-        void searchByIdNet(String id, String userId);
+        void searchByIdNet(String system, String goodsId);
 
-        void tpwd_convertNet(String password, String userId);
+        void tpwd_convertNet(String appKey, String content);
     }
 
     /**

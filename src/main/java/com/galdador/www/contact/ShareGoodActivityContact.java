@@ -8,44 +8,44 @@ import com.galdador.www.utils.net.BasePresenter;
 
 public interface ShareGoodActivityContact {
     /**
-     * getshareImg takes six Strings but documents only two, and getsharegoodid adds taobao and
-     * userId to the id, token and platform trio.
+     * getshareImg takes six Strings but documents only two, and getsharegoodid adds url and
+     * logo to the system, userId and text trio.
      */
     interface presenter extends BasePresenter {
         /**
          * 获取商品生成的图片
          *
-         * @param mobileference
-         * @param page
+         * @param apiKey
+         * @param itemId
          */
-        void getshareImg(String mobileference, String page, String id, String tkl, String specialid, String taobao);
+        void getshareImg(String apiKey, String itemId, String tpl, String pid, String logo, String addText);
 
         /**
          * 获取商品生成的文本
          *
-         * @param id
-         * @param token
-         * @param platform
+         * @param isShow
+         * @param type
+         * @param phoneType
          */
-        void getshareContent(String id, String token, String platform);
+        void getshareContent(String isShow, String type, String phoneType);
 
         /**
          * 分享成功和复制成功
          *
-         * @param id
-         * @param token
-         * @param platform
+         * @param system
+         * @param userId
+         * @param text
          */
-        void getsharegoodid(String id, String token, String platform, String taobao, String userId);
+        void getsharegoodid(String system, String userId, String text, String url, String logo);
 
         /**
          * 获取新超级搜索分享的文本
          *
-         * @param num_iid
-         * @param token
-         * @param platform
+         * @param apiKey
+         * @param itemId
+         * @param pid
          */
-        void getNewSuperSearchShareId(String num_iid, String token, String platform);
+        void getNewSuperSearchShareId(String apiKey, String itemId, String pid);
 
     }
 

@@ -12,44 +12,44 @@ import java.util.List;
  */
 public interface TaobaoApiContact {
     /**
-     * getNewApiData passes page as a String but count as an int, while getApiData passes both as
-     * ints.
+     * getNewApiData passes system as a String but page as an int, while getApiData passes page and
+     * cateId as ints.
      */
     interface presenter extends BasePresenter {
         /**
          * 通过关键词搜索新太平洋
          *
          * @param keywords
+         * @param system
+         * @param sort
          * @param page
-         * @param asc
-         * @param count
-         * @param packageName
+         * @param materialId
          */
-        void getNewApiData(String keywords, String page, String asc, int count, String packageName);
+        void getNewApiData(String keywords, String system, String sort, int page, String materialId);
 
         /**
          * 轮播图
          */
-        void getBannerList(String pic_type, String package_name);
+        void getBannerList(String type, String jumpType);
 
         /**
          * 通知
          *
-         * @param package_name
-         * @param status
-         * @param total_page
+         * @param isShow
+         * @param type
+         * @param phoneType
          */
-        void getNotice(String package_name, String status, String total_page);
+        void getNotice(String isShow, String type, String phoneType);
 
         /**
          * 太平洋搜索
          *
-         * @param item_name
+         * @param appKey
          * @param page
-         * @param count
+         * @param cateId
          * @param sort
          */
-        void getApiData(String item_name, int page, int count, String sort);
+        void getApiData(String appKey, int page, int cateId, String sort);
     }
 
     /**

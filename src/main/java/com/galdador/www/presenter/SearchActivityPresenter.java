@@ -26,12 +26,12 @@ public class SearchActivityPresenter extends BasePresenterImpl<SearchActivityCon
     }
 
     /**
-     * Passes keyWords, category, sortType, page and deviceType to searchByKeyWords unchanged and
+     * Passes keyWords, system, sort, page and materialId to searchByKeyWords unchanged and
      * in that order. The reply goes to searchByKeyWordsResult.
      */
     @Override
-    public void searchByKeyWordsNet(String keyWords, String category, String sortType, int page, String deviceType) {
-        Api.getInstance().searchByKeyWords(keyWords,category,sortType,page,deviceType).subscribeOn(Schedulers.io())
+    public void searchByKeyWordsNet(String keyWords, String system, String sort, int page, String materialId) {
+        Api.getInstance().searchByKeyWords(keyWords,system,sort,page,materialId).subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     // Runs on the thread that called searchByKeyWordsNet, not on io, since it sits
                     // below subscribeOn. The dialog call needs that to be the main thread.
@@ -79,8 +79,8 @@ public class SearchActivityPresenter extends BasePresenterImpl<SearchActivityCon
      * tpwd_convertNetResult.
      */
     @Override
-    public void tpwd_convertNet(String id, String deviceType) {
-        Api.getInstance().tpwd_convert(id,deviceType).subscribeOn(Schedulers.io())
+    public void tpwd_convertNet(String appKey, String content) {
+        Api.getInstance().tpwd_convert(appKey,content).subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(@NonNull Disposable disposable) throws Exception {
@@ -121,11 +121,11 @@ public class SearchActivityPresenter extends BasePresenterImpl<SearchActivityCon
     }
 
     /**
-     * Passes id and extra to searchById. The reply goes to searchByIdNetResult.
+     * Passes system and goodsId to searchById. The reply goes to searchByIdNetResult.
      */
     @Override
-    public void searchByIdNet(String id, String extra) {
-        Api.getInstance().searchById(id,extra).subscribeOn(Schedulers.io())
+    public void searchByIdNet(String system, String goodsId) {
+        Api.getInstance().searchById(system,goodsId).subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(@NonNull Disposable disposable) throws Exception {

@@ -28,12 +28,12 @@ public class ShareGoodsActivityPresenter extends BasePresenterImpl<ShareGoodActi
 
 
     /**
-     * Fetches a share id for one goods item. sign and timestamp are forwarded unchanged with the
+     * Fetches a share id for one goods item. url and logo are forwarded unchanged with the
      * other parameters.
      */
     @Override
-    public void getsharegoodid(String goodsid, String userId, String channel, String sign, String timestamp) {
-        Api.getInstance().getsharegoodid(goodsid, userId, channel, sign, timestamp)
+    public void getsharegoodid(String system, String userId, String text, String url, String logo) {
+        Api.getInstance().getsharegoodid(system, userId, text, url, logo)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
@@ -83,12 +83,12 @@ public class ShareGoodsActivityPresenter extends BasePresenterImpl<ShareGoodActi
     }
 
     /**
-     * Same flow as getsharegoodid but without sign or timestamp. The result arrives as a
+     * Same flow as getsharegoodid but with apiKey, itemId and pid. The result arrives as a
      * NewSuperSearchShareIdBean.
      */
     @Override
-    public void getNewSuperSearchShareId(String goodsid, String userId, String channel) {
-        Api.getInstance().getNewSuperSearchShareId(goodsid, userId, channel)
+    public void getNewSuperSearchShareId(String apiKey, String itemId, String pid) {
+        Api.getInstance().getNewSuperSearchShareId(apiKey, itemId, pid)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
@@ -133,8 +133,8 @@ public class ShareGoodsActivityPresenter extends BasePresenterImpl<ShareGoodActi
      * getshareContentResult.
      */
     @Override
-    public void getshareContent(String goodsid, String userId, String channel) {
-        Api.getInstance().getsharecontent(goodsid, userId, channel)
+    public void getshareContent(String isShow, String type, String phoneType) {
+        Api.getInstance().getsharecontent(isShow, type, phoneType)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
@@ -176,12 +176,12 @@ public class ShareGoodsActivityPresenter extends BasePresenterImpl<ShareGoodActi
     }
 
     /**
-     * Requests the share image. lastShareId is forwarded along with sign and timestamp, and the
+     * Requests the share image. logo and addText are forwarded along with tpl and pid, and the
      * result arrives as a SharePIcImgBean.
      */
     @Override
-    public void getshareImg(String goodsid, String userId, String channel, String sign, String timestamp, String lastShareId) {
-        Api.getInstance().getShareImg(goodsid, userId, channel, sign, timestamp, lastShareId)
+    public void getshareImg(String apiKey, String itemId, String tpl, String pid, String logo, String addText) {
+        Api.getInstance().getShareImg(apiKey, itemId, tpl, pid, logo, addText)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override

@@ -24,12 +24,12 @@ public class ShopDetailActivityPresenter extends BasePresenterImpl<DetailSearchA
     }
 
     /**
-     * Looks up shop icon data by typeID and goodname. The bean is passed to getShopIconNetResult
+     * Looks up shop icon data by system and shopName. The bean is passed to getShopIconNetResult
      * unchanged.
      */
     @Override
-    public void getShopIconNet(String typeID, String goodname) {
-        Api.getInstance().getShopIcon(typeID, goodname)
+    public void getShopIconNet(String system, String shopName) {
+        Api.getInstance().getShopIcon(system, shopName)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override

@@ -25,12 +25,12 @@ public class TaobaoApiPresenter extends BasePresenterImpl<TaobaoApiContact.view>
     }
 
     /**
-     * Loads one page of results for keyword and cid without a loading dialog. Failures are only
+     * Loads one page of results for appKey and cateId without a loading dialog. Failures are only
      * passed to handleException.
      */
     @Override
-    public void getApiData(String keyword, int page, int cid, String channel) {
-        Api.getInstance().getTaobaoApi(keyword, page, cid, channel)
+    public void getApiData(String appKey, int page, int cateId, String sort) {
+        Api.getInstance().getTaobaoApi(appKey, page, cateId, sort)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
@@ -65,12 +65,12 @@ public class TaobaoApiPresenter extends BasePresenterImpl<TaobaoApiContact.view>
     }
 
     /**
-     * Keyword search on the newer endpoint. Here cid is a String, and lastShareId is forwarded to
+     * Keyword search on the newer endpoint. Here page is an int, and materialId is forwarded to
      * searchByKeyWords.
      */
     @Override
-    public void getNewApiData(String keyword, String cid, String channel, int page, String lastShareId) {
-        Api.getInstance().searchByKeyWords(keyword, cid, channel, page, lastShareId)
+    public void getNewApiData(String keywords, String system, String sort, int page, String materialId) {
+        Api.getInstance().searchByKeyWords(keywords, system, sort, page, materialId)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
@@ -118,11 +118,11 @@ public class TaobaoApiPresenter extends BasePresenterImpl<TaobaoApiContact.view>
     }
 
     /**
-     * Loads the banner list for imgUrl and userId. The bean goes to getBannerListResult unchanged.
+     * Loads the banner list for type and jumpType. The bean goes to getBannerListResult unchanged.
      */
     @Override
-    public void getBannerList(String imgUrl, String userId) {
-        Api.getInstance().getBannerList(imgUrl, userId)
+    public void getBannerList(String type, String jumpType) {
+        Api.getInstance().getBannerList(type, jumpType)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
@@ -163,12 +163,12 @@ public class TaobaoApiPresenter extends BasePresenterImpl<TaobaoApiContact.view>
     }
 
     /**
-     * Requests the notice using the QQ, Name and url values as given. The bean goes to
+     * Requests the notice using the isShow, type and phoneType values as given. The bean goes to
      * getNoticeResult unchanged.
      */
     @Override
-    public void getNotice(String QQ, String Name, String url) {
-        Api.getInstance().getNotice(QQ, Name, url)
+    public void getNotice(String isShow, String type, String phoneType) {
+        Api.getInstance().getNotice(isShow, type, phoneType)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
