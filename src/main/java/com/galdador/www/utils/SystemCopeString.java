@@ -34,13 +34,13 @@ public class SystemCopeString {
 
     /**
      * 讲获得的文本数值复制到系统的剪切板
-     * @param so
+     * @param context
      * @param contentString
      */
 
-    public static void copeTextToSystem(Context so,String contentString) {
+    public static void copeTextToSystem(Context context,String contentString) {
         if ( mClipboard == null) {
-            mClipboard = (ClipboardManager) so.getSystemService(Context.CLIPBOARD_SERVICE);
+            mClipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         }
         ClipData clipData = ClipData.newPlainText("text", contentString);
         mClipboard.setPrimaryClip(clipData);
@@ -50,9 +50,9 @@ public class SystemCopeString {
     /**
      * 清空剪切板内容
      */
-    public static void clearClipboard(Context so) {
+    public static void clearClipboard(Context context) {
         if ( mClipboard == null) {
-            mClipboard = (ClipboardManager) so.getSystemService(Context.CLIPBOARD_SERVICE);
+            mClipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         }
 
         mClipboard.setText(null);
@@ -95,22 +95,22 @@ public class SystemCopeString {
 
     /**
      * 截取对应的字符串
-     * @param str
-     * @param str1
-     * @param str2
+     * @param text
+     * @param startMark
+     * @param endMark
      * @return
      */
-    public static String subString(String str, String str1, String str2) {
-        int firstLoction = str.indexOf(str1);
-        int lastLoction = str.indexOf(str2, firstLoction);
+    public static String subString(String text, String startMark, String endMark) {
+        int firstLoction = text.indexOf(startMark);
+        int lastLoction = text.indexOf(endMark, firstLoction);
         if (firstLoction < 0) {
-            return str;
+            return text;
         }
         if (lastLoction < 0) {
-            return str;
+            return text;
         }
-        String substring = str.substring(firstLoction, lastLoction);
-        substring = substring.substring(str1.length());
+        String substring = text.substring(firstLoction, lastLoction);
+        substring = substring.substring(startMark.length());
         return substring;
     }
 }
