@@ -50,7 +50,7 @@ public class CommonTaobaoDataAdapter extends BaseQuickAdapter<GetTaobaoBean.Data
         // The value is rounded half-up to two places, but floatValue drops trailing zeros, so
         // 79.50 shows as ¥79.5.
         helper.setText(R.id.tv_goods_now_price, "¥" + String.valueOf(decimal.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue()));
-        TextView priceView = (TextView) helper.getView(R.id.tv_goods_price);
+        TextView priceView = helper.getView(R.id.tv_goods_price);
         priceView.getPaint().setAntiAlias(true);//抗锯齿
         // The strike-through marks the original price, shown next to the coupon price.
         priceView.getPaint().setFlags(priceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);

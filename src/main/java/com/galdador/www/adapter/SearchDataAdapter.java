@@ -36,7 +36,7 @@ public class SearchDataAdapter extends BaseQuickAdapter<SearchContentBean.Tbk_dg
         Glide.with(mContext).load(item.getPict_url()).apply(RequestOptions.bitmapTransform(new RoundedCornersTransformation(15, 0))).error(R.drawable.ic_default_img).into((ImageView) helper.getView(R.id.iv_goods_img));
         helper.setText(R.id.tv_goods_title, item.getTitle());
         helper.setText(R.id.tv_storename, item.getShop_title());
-        ImageView view = (ImageView) helper.getView(R.id.iv_goods_from);
+        ImageView view = helper.getView(R.id.iv_goods_from);
         // A user_type of 1 shows ic_tianmao. Every other value, 0 included, shows ic_taobao.
         if (item.getUser_type() == 1) {
             view.setImageResource(R.drawable.ic_tianmao);
@@ -60,7 +60,7 @@ public class SearchDataAdapter extends BaseQuickAdapter<SearchContentBean.Tbk_dg
 
         //券后价
         helper.setText(R.id.tv_goods_now_price, "¥" + String.valueOf((new BigDecimal(ghj).setScale(2, BigDecimal.ROUND_HALF_UP)).floatValue()));
-        TextView tv = ((TextView) helper.getView(R.id.tv_goods_price));
+        TextView tv = helper.getView(R.id.tv_goods_price);
         tv.getPaint().setAntiAlias(true);
         tv.getPaint().setFlags(tv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//中划线
 
