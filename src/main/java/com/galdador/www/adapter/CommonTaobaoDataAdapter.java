@@ -13,6 +13,7 @@ import com.galdador.www.application.MyApplication;
 import com.galdador.www.bean.GetTaobaoBean;
 import com.galdador.www.bean.UserInfoBean;
 import com.galdador.www.utils.CommissionUtils;
+import com.galdador.www.utils.Constant;
 import com.galdador.www.utils.SPUtils;
 
 import java.math.BigDecimal;
@@ -73,7 +74,7 @@ public class CommonTaobaoDataAdapter extends BaseQuickAdapter<GetTaobaoBean.Data
         helper.setText(R.id.tv_tixing, "联系专属客服免费升级vip立赚" + decimal1.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue() + "元");
 
         // 用户等级
-        if (SPUtils.contains(MyApplication.getAppContext(), "loginuserinfo")) {
+        if (SPUtils.contains(MyApplication.getAppContext(), Constant.LOGINUSERINFO)) {
             // Holders are recycled, so each branch must set every view it touches. Grade 4 leaves
             // the upgrade text as it was, and grades outside 1–4 change nothing.
             UserInfoBean userInfoBean = SPUtils.getUserInfoBean(MyApplication.getAppContext());

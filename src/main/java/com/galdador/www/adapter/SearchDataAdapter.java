@@ -15,6 +15,7 @@ import com.galdador.www.application.MyApplication;
 import com.galdador.www.bean.SearchContentBean;
 import com.galdador.www.bean.UserInfoBean;
 import com.galdador.www.utils.CommissionUtils;
+import com.galdador.www.utils.Constant;
 import com.galdador.www.utils.SPUtils;
 
 import java.math.BigDecimal;
@@ -87,7 +88,7 @@ public class SearchDataAdapter extends BaseQuickAdapter<SearchContentBean.Tbk_dg
         // Grades 1 to 3 show the upgrade figure as 0.4, 0.6 and 0.9 of the base earning, and grade
         // 4 shows no figure. Rows are recycled, so a grade outside 1 to 4 keeps the background and
         // visibility of whatever item this row showed before.
-        if (SPUtils.contains(MyApplication.getAppContext(), "loginuserinfo")) {
+        if (SPUtils.contains(MyApplication.getAppContext(), Constant.LOGINUSERINFO)) {
             UserInfoBean bean1 = SPUtils.getUserInfoBean(MyApplication.getAppContext());
             if (bean1.getUserinfo().getGrade() == 1) {
                 //普通会员权限

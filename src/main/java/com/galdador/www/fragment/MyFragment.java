@@ -25,6 +25,7 @@ import com.galdador.www.bean.NewVersionBean;
 import com.galdador.www.bean.UserInfoBean;
 import com.galdador.www.contact.MyFragmentContact;
 import com.galdador.www.presenter.MyFragmentPresenter;
+import com.galdador.www.utils.Constant;
 import com.galdador.www.utils.ImageUtils;
 import com.galdador.www.utils.SPUtils;
 import com.galdador.www.utils.SystemCopeString;
@@ -119,7 +120,7 @@ public class MyFragment extends BaseFragment<MyFragmentContact.presenter> implem
         super.onResume();
         // Without stored login info nothing is touched, so the views keep whatever they showed
         // before.
-        if (!SPUtils.contains(mActivity, "loginuserinfo")) {
+        if (!SPUtils.contains(mActivity, Constant.LOGINUSERINFO)) {
             return;
         }
         // This is reread on every resume, so changes to the stored user info made on other screens
@@ -191,7 +192,7 @@ public class MyFragment extends BaseFragment<MyFragmentContact.presenter> implem
             @Override
             public void OnBannerClick(int position) {
                 Intent intent = new Intent(mActivity, WebViewActivity.class);
-                intent.putExtra("webviewaddress", "https://mp.weixin.qq.com/s/vblH6DDn50DmEwOfa33HAg");
+                intent.putExtra(Constant.WEBVIEWADDRESS, "https://mp.weixin.qq.com/s/vblH6DDn50DmEwOfa33HAg");
                 startActivity(intent);
             }
         });

@@ -46,6 +46,7 @@ import com.galdador.www.bean.NoticeBean;
 import com.galdador.www.bean.SearchContentBean;
 import com.galdador.www.contact.TaobaoApiContact;
 import com.galdador.www.presenter.TaobaoApiPresenter;
+import com.galdador.www.utils.Constant;
 import com.galdador.www.utils.HaveAppUtils;
 import com.galdador.www.utils.ImageUtils;
 import com.galdador.www.utils.ToastUtils;
@@ -197,7 +198,7 @@ public class TodayRecommendFragment extends BaseFragment<TaobaoApiContact.presen
 
                 Intent intent = new Intent(mActivity, SearchUsedActivity.class);
                 // The category's display title is used directly as the search text.
-                intent.putExtra("searchcontent", homeGoodsClassifyList.get(position).getTitle());
+                intent.putExtra(Constant.SEARCHCONTENT, homeGoodsClassifyList.get(position).getTitle());
                 startActivity(intent);
             }
         });
@@ -345,7 +346,7 @@ public class TodayRecommendFragment extends BaseFragment<TaobaoApiContact.presen
                 // This banner is matched by its exact title text.
                 if ("新手指南".equals(carouselImageListGet.getTitle())) {
                     Intent intent = new Intent(mActivity, SplashActivity.class);
-                    intent.putExtra("intosplash", "intosplash");
+                    intent.putExtra(Constant.INTOSPLASH, "intosplash");
                     startActivity(intent);
                 } else if ("388".equals(carouselImageListGet.getTitle())) {
                     if (TextUtils.isEmpty(MyApplication.USERID)) {
@@ -360,7 +361,7 @@ public class TodayRecommendFragment extends BaseFragment<TaobaoApiContact.presen
                 // jump_type 2 searches for the banner's title.
                 if (2 == carouselImageListGet.getJump_type()) {
                     Intent intent = new Intent(mActivity, SearchUsedActivity.class);
-                    intent.putExtra("searchcontent", carouselImageListGet.getTitle());
+                    intent.putExtra(Constant.SEARCHCONTENT, carouselImageListGet.getTitle());
                     startActivity(intent);
                 }
                 // jump_type 5 opens the entry's jump_link through the Alibc trade page.
@@ -450,17 +451,17 @@ public class TodayRecommendFragment extends BaseFragment<TaobaoApiContact.presen
                 break;
             case R.id.iv_youhaohuo:
                 Intent intentYouhaohuo = new Intent(mActivity, SearchUsedActivity.class);
-                intentYouhaohuo.putExtra("searchcontent", "有好货");
+                intentYouhaohuo.putExtra(Constant.SEARCHCONTENT, "有好货");
                 startActivity(intentYouhaohuo);
                 break;
             case R.id.iv_chaoliu:
                 Intent intentChaoliu = new Intent(mActivity, SearchUsedActivity.class);
-                intentChaoliu.putExtra("searchcontent", "潮流范");
+                intentChaoliu.putExtra(Constant.SEARCHCONTENT, "潮流范");
                 startActivity(intentChaoliu);
                 break;
             case R.id.iv_tehui:
                 Intent intentTehui = new Intent(mActivity, SearchUsedActivity.class);
-                intentTehui.putExtra("searchcontent", "特惠");
+                intentTehui.putExtra(Constant.SEARCHCONTENT, "特惠");
                 startActivity(intentTehui);
                 break;
             case R.id.tv_search:
