@@ -46,8 +46,8 @@ public class CommonTaobaoDataAdapter extends BaseQuickAdapter<GetTaobaoBean.Data
         DecimalFormat decimalFormat = new DecimalFormat("###.00");
         // The price after the coupon is the goods price minus the coupon amount. For example,
         // "100" minus "20" gives 80. The rate and every displayed earning are based on this value.
-        Float aFloat = Float.parseFloat(item.getGoods_price()) - Float.parseFloat(item.getCoupon_amount());
-        BigDecimal decimal = new BigDecimal(aFloat);
+        Float couponPrice = Float.parseFloat(item.getGoods_price()) - Float.parseFloat(item.getCoupon_amount());
+        BigDecimal decimal = new BigDecimal(couponPrice);
         // The value is rounded half-up to two places, but floatValue drops trailing zeros, so
         // 79.50 shows as ¥79.5.
         helper.setText(R.id.tv_goods_now_price, "¥" + String.valueOf(decimal.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue()));
@@ -59,19 +59,19 @@ public class CommonTaobaoDataAdapter extends BaseQuickAdapter<GetTaobaoBean.Data
         helper.setText(R.id.tv_goods_sale_num, "月销:" + item.getGoods_sale_num());
         helper.setText(R.id.tv_coupon_amount, "劵:" + item.getCoupon_amount() + "元");
         // rate%
-        Float rate = (Float.parseFloat(item.getCommission_rate()) * aFloat / 100);
+        Float rate = (Float.parseFloat(item.getCommission_rate()) * couponPrice / 100);
 
         // 系数
         double coefficient = CommissionUtils.getCommission(MyApplication.getAppContext());
         // 返佣
         double money = rate * coefficient;
         // 显示两位小数点
-        BigDecimal decimal1 = new BigDecimal(money);
+        BigDecimal moneyDecimal = new BigDecimal(money);
         // Commission is commission_rate percent of the coupon price, times the CommissionUtils
         // coefficient. For example, rate "5" on 80 gives 4.0 before the coefficient. The reminder
         // line reuses the same figure.
-        helper.setText(R.id.tv_commission_rate, "当前收益:" + decimal1.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue() + "元");
-        helper.setText(R.id.tv_tixing, "联系专属客服免费升级vip立赚" + decimal1.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue() + "元");
+        helper.setText(R.id.tv_commission_rate, "当前收益:" + moneyDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue() + "元");
+        helper.setText(R.id.tv_tixing, "联系专属客服免费升级vip立赚" + moneyDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue() + "元");
 
         // 用户等级
         if (SPUtils.contains(MyApplication.getAppContext(), Constant.LOGINUSERINFO)) {
@@ -85,21 +85,21 @@ public class CommonTaobaoDataAdapter extends BaseQuickAdapter<GetTaobaoBean.Data
                 // Grade 1 shows 0.4 of the base rate, with no coefficient applied. For example, a
                 // rate of 4.0 gives 1.6.
                 double money40 = rate * 0.4f;
-                BigDecimal decimal140 = new BigDecimal(money40);
-                helper.setText(R.id.tv_upgrade_commission_rate, decimal140.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue() + "元");
+                BigDecimal decimal40 = new BigDecimal(money40);
+                helper.setText(R.id.tv_upgrade_commission_rate, decimal40.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue() + "元");
             } else if (userInfoBean.getUserinfo().getGrade() == 2) {
                 helper.setBackgroundRes(R.id.tv_commission_rate, R.drawable.shape_text_goods_earn);
                 helper.setVisible(R.id.tv_tixing, false);
                 // Grade 2 uses 0.6 of the base rate, the same factor as the not-logged-in case.
-                double money40 = rate * 0.6f;
-                BigDecimal decimal140 = new BigDecimal(money40);
-                helper.setText(R.id.tv_upgrade_commission_rate, decimal140.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue() + "元");
+                double money60 = rate * 0.6f;
+                BigDecimal decimal60 = new BigDecimal(money60);
+                helper.setText(R.id.tv_upgrade_commission_rate, decimal60.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue() + "元");
             } else if (userInfoBean.getUserinfo().getGrade() == 3) {
                 helper.setBackgroundRes(R.id.tv_commission_rate, R.drawable.shape_text_goods_earn);
                 helper.setVisible(R.id.tv_tixing, false);
-                double money40 = rate * 0.9f;
-                BigDecimal decimal140 = new BigDecimal(money40);
-                helper.setText(R.id.tv_upgrade_commission_rate, decimal140.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue() + "元");
+                double money90 = rate * 0.9f;
+                BigDecimal decimal90 = new BigDecimal(money90);
+                helper.setText(R.id.tv_upgrade_commission_rate, decimal90.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue() + "元");
                 // 运营商
             } else if (userInfoBean.getUserinfo().getGrade() == 4) {
                 helper.setBackgroundRes(R.id.tv_commission_rate, R.drawable.shape_text_goods_earn);

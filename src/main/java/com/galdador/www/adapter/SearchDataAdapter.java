@@ -57,10 +57,10 @@ public class SearchDataAdapter extends BaseQuickAdapter<SearchContentBean.Tbk_dg
         // Empty price and coupon fields were set to "0" above and written back into the item, so
         // the original-price text then shows ¥0. Example: a price of 100.00 minus a coupon of 20
         // gives 80.0.
-        Float ghj = Float.parseFloat(item.getZk_final_price()) - Float.parseFloat(item.getCoupon_amount());
+        Float couponPrice = Float.parseFloat(item.getZk_final_price()) - Float.parseFloat(item.getCoupon_amount());
 
         //券后价
-        helper.setText(R.id.tv_goods_now_price, "¥" + String.valueOf((new BigDecimal(ghj).setScale(2, BigDecimal.ROUND_HALF_UP)).floatValue()));
+        helper.setText(R.id.tv_goods_now_price, "¥" + String.valueOf((new BigDecimal(couponPrice).setScale(2, BigDecimal.ROUND_HALF_UP)).floatValue()));
         TextView tv = helper.getView(R.id.tv_goods_price);
         tv.getPaint().setAntiAlias(true);
         tv.getPaint().setFlags(tv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//中划线
@@ -69,49 +69,48 @@ public class SearchDataAdapter extends BaseQuickAdapter<SearchContentBean.Tbk_dg
         helper.setText(R.id.tv_goods_price, "¥" + item.getZk_final_price());
         helper.setText(R.id.tv_goods_sale_num, "月销" + item.getVolume());
         helper.setText(R.id.tv_coupon_amount, "劵:" + item.getCoupon_amount() + "元");
-        Float bl = Float.parseFloat(item.getCommission_rate());
+        Float rate = Float.parseFloat(item.getCommission_rate());
         // The rate is divided by 10000. A post-coupon price of 80.0 with a rate of 1500 gives
         // 12.0.
-        Float sygms = ghj * bl;
-        sygms = sygms / 10000;
-        Float monry = sygms;
+        Float earning = couponPrice * rate;
+        earning = earning / 10000;
         double commission = CommissionUtils.getCommission(MyApplication.getAppContext());
         // The value is rounded half-up to two places, then turned back into a float, so trailing
         // zeros drop: 6.00 is shown as 6.0.
-        float myRate = new BigDecimal(monry * commission).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
+        float myEarning = new BigDecimal(earning * commission).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
         //当前收益
-        helper.setText(R.id.tv_commission_rate, "当前收益:" + myRate + "元");
+        helper.setText(R.id.tv_commission_rate, "当前收益:" + myEarning + "元");
         //权限提醒文字
-        helper.setText(R.id.tv_tixing, "联系专属客服免费升级vip立赚" + (new BigDecimal(monry * 0.4f).setScale(2, BigDecimal.ROUND_HALF_UP)).floatValue() + "元");
+        helper.setText(R.id.tv_tixing, "联系专属客服免费升级vip立赚" + (new BigDecimal(earning * 0.4f).setScale(2, BigDecimal.ROUND_HALF_UP)).floatValue() + "元");
 
         // Only the presence of the loginuserinfo key decides whether the user counts as logged in.
         // Grades 1 to 3 show the upgrade figure as 0.4, 0.6 and 0.9 of the base earning, and grade
         // 4 shows no figure. Rows are recycled, so a grade outside 1 to 4 keeps the background and
         // visibility of whatever item this row showed before.
         if (SPUtils.contains(MyApplication.getAppContext(), Constant.LOGINUSERINFO)) {
-            UserInfoBean bean1 = SPUtils.getUserInfoBean(MyApplication.getAppContext());
-            if (bean1.getUserinfo().getGrade() == 1) {
+            UserInfoBean userInfoBean = SPUtils.getUserInfoBean(MyApplication.getAppContext());
+            if (userInfoBean.getUserinfo().getGrade() == 1) {
                 //普通会员权限
                 helper.setBackgroundRes(R.id.tv_commission_rate, R.drawable.shape_text_goods_earn_nopermission);
                 helper.setVisible(R.id.tv_tixing, true);
-                float sy = sygms * 0.4f;
+                float upgradeEarning = earning * 0.4f;
                 helper.setGone(R.id.tv_upgrade_commission_rate, true);
-                helper.setText(R.id.tv_upgrade_commission_rate, "升级收益" + (new BigDecimal(sy).setScale(2, BigDecimal.ROUND_HALF_UP)).floatValue() + "元");
-            } else if (bean1.getUserinfo().getGrade() == 2) {
+                helper.setText(R.id.tv_upgrade_commission_rate, "升级收益" + (new BigDecimal(upgradeEarning).setScale(2, BigDecimal.ROUND_HALF_UP)).floatValue() + "元");
+            } else if (userInfoBean.getUserinfo().getGrade() == 2) {
                 //高级会元权限
                 helper.setBackgroundRes(R.id.tv_commission_rate, R.drawable.shape_text_goods_earn);
                 helper.setVisible(R.id.tv_tixing, false);
-                float sy = sygms * 0.6f;
+                float upgradeEarning = earning * 0.6f;
                 helper.setGone(R.id.tv_upgrade_commission_rate, true);
-                helper.setText(R.id.tv_upgrade_commission_rate, "升级收益" + (new BigDecimal(sy).setScale(2, BigDecimal.ROUND_HALF_UP)).floatValue() + "元");
-            } else if (bean1.getUserinfo().getGrade() == 3) {
+                helper.setText(R.id.tv_upgrade_commission_rate, "升级收益" + (new BigDecimal(upgradeEarning).setScale(2, BigDecimal.ROUND_HALF_UP)).floatValue() + "元");
+            } else if (userInfoBean.getUserinfo().getGrade() == 3) {
                 //sv会员权限
                 helper.setBackgroundRes(R.id.tv_commission_rate, R.drawable.shape_text_goods_earn);
                 helper.setVisible(R.id.tv_tixing, false);
-                float sy = sygms * 0.9f;
+                float upgradeEarning = earning * 0.9f;
                 helper.setGone(R.id.tv_upgrade_commission_rate, true);
-                helper.setText(R.id.tv_upgrade_commission_rate, "升级收益" + (new BigDecimal(sy).setScale(2, BigDecimal.ROUND_HALF_UP)).floatValue() + "元");
-            } else if (bean1.getUserinfo().getGrade() == 4) {
+                helper.setText(R.id.tv_upgrade_commission_rate, "升级收益" + (new BigDecimal(upgradeEarning).setScale(2, BigDecimal.ROUND_HALF_UP)).floatValue() + "元");
+            } else if (userInfoBean.getUserinfo().getGrade() == 4) {
                 //分公司
                 helper.setBackgroundRes(R.id.tv_commission_rate, R.drawable.shape_text_goods_earn);
                 helper.setVisible(R.id.tv_tixing, false);
@@ -123,8 +122,8 @@ public class SearchDataAdapter extends BaseQuickAdapter<SearchContentBean.Tbk_dg
             helper.setVisible(R.id.tv_tixing, true);
             // A logged-out user sees the 0.6 figure, the same multiplier as grade 2. The
             // visibility of the upgrade view is not set in this branch.
-            float sy = sygms * 0.6f;
-            helper.setText(R.id.tv_upgrade_commission_rate, "升级收益" + (new BigDecimal(sy).setScale(2, BigDecimal.ROUND_HALF_UP)).floatValue() + "元");
+            float upgradeEarning = earning * 0.6f;
+            helper.setText(R.id.tv_upgrade_commission_rate, "升级收益" + (new BigDecimal(upgradeEarning).setScale(2, BigDecimal.ROUND_HALF_UP)).floatValue() + "元");
         }
     }
 
