@@ -32,7 +32,7 @@ public class MyOrderAdapter extends BaseQuickAdapter<MyOrderBean.OrderDataList.U
         }
         // Double.valueOf throws on non-numeric text. %.2f follows the default locale's decimal
         // separator.
-        helper.setText(R.id.tv_goods_price, "¥" + String.format("%.2f", Double.valueOf(Double.valueOf(item.getAlipay_total_price()))));
+        helper.setText(R.id.tv_goods_price, "¥" + String.format("%.2f", Double.valueOf(item.getAlipay_total_price())));
         //用户返佣金额.
         if (TextUtils.isEmpty(item.getMy_commission())) {
             item.setMy_commission("0");

@@ -120,7 +120,7 @@ public class EarningFragment extends BaseFragment<MyEarnFragmentContact.presente
             // checked before it sets the text to "0.0". If no entry matches, mEarnCanValue keeps
             // its last value. An empty list leaves the text untouched.
             for (int i = 0; i < myEarnFragmentBean.getUserAccountList().size(); i++) {
-                MyEarnFragmentBean.UserAccountList userAccountList = (MyEarnFragmentBean.UserAccountList) myEarnFragmentBean.getUserAccountList().get(i);
+                MyEarnFragmentBean.UserAccountList userAccountList = myEarnFragmentBean.getUserAccountList().get(i);
                 //单位里面 1商家推广账号"--"2代理金额账号"--"3团队总金额账号"--"4个人总金额账号   4
                 if (userAccountList.getAccount_type() == 4) {
                     mEarnCanValue = Double.valueOf(userAccountList.getBalance());
@@ -136,19 +136,19 @@ public class EarningFragment extends BaseFragment<MyEarnFragmentContact.presente
             String month12Order = myEarnFragmentBean.getMonth12Order();
             // Each figure must be a numeric string. Null or non-numeric text throws here, and
             // nothing in this method catches it.
-            month12Order = String.format("%.2f", Double.valueOf(Double.valueOf(month12Order)));
+            month12Order = String.format("%.2f", Double.valueOf(month12Order));
             mTvNowaboutmonth.setText("¥" + month12Order);
             //上月12订单
             String beforemonth12Order = myEarnFragmentBean.getBeforemonth12Order();
-            beforemonth12Order = String.format("%.2f", Double.valueOf(Double.valueOf(beforemonth12Order)));
+            beforemonth12Order = String.format("%.2f", Double.valueOf(beforemonth12Order));
             mTvBeforeaboutmonth.setText("¥" + beforemonth12Order);
             //本月预估收入
             String month3Order = myEarnFragmentBean.getMonth3Order();
-            month3Order = String.format("%.2f", Double.valueOf(Double.valueOf(month3Order)));
+            month3Order = String.format("%.2f", Double.valueOf(month3Order));
             mTvNowmonthearn.setText("¥" + month3Order);
             //上月预估收入
             String beforemonth3Order = myEarnFragmentBean.getBeforemonth3Order();
-            beforemonth3Order = String.format("%.2f", Double.valueOf(Double.valueOf(beforemonth3Order)));
+            beforemonth3Order = String.format("%.2f", Double.valueOf(beforemonth3Order));
             mTvBeforemonthearn.setText("¥" + beforemonth3Order);
             //当日付款笔数
             String nowDay = myEarnFragmentBean.getNowDay();
@@ -157,12 +157,12 @@ public class EarningFragment extends BaseFragment<MyEarnFragmentContact.presente
 
             //当日付款预估收入
             String nowDay12Order = myEarnFragmentBean.getNowDay12Order();
-            nowDay12Order = String.format("%.2f", Double.valueOf(Double.valueOf(nowDay12Order)));
+            nowDay12Order = String.format("%.2f", Double.valueOf(nowDay12Order));
             mTvAboutearn.setText("¥" + nowDay12Order);
 
             //当日分享预估收入
             String nowDay3Order = myEarnFragmentBean.getNowDay3Order();
-            nowDay3Order = String.format("%.2f", Double.valueOf(Double.valueOf(nowDay3Order)));
+            nowDay3Order = String.format("%.2f", Double.valueOf(nowDay3Order));
             mTvAboutsumearn.setText("¥" + nowDay3Order);
 
             //本周付款笔数
@@ -170,11 +170,11 @@ public class EarningFragment extends BaseFragment<MyEarnFragmentContact.presente
             mTvPaymentNum2.setText(week);
             //本周付款预估收入
             String week12Order = myEarnFragmentBean.getWeek12Order();
-            week12Order = String.format("%.2f", Double.valueOf(Double.valueOf(week12Order)));
+            week12Order = String.format("%.2f", Double.valueOf(week12Order));
             mTvAboutearn2.setText("¥" + week12Order);
             //本周分享预估收入
             String week3Order = myEarnFragmentBean.getWeek3Order();
-            week3Order = String.format("%.2f", Double.valueOf(Double.valueOf(week3Order)));
+            week3Order = String.format("%.2f", Double.valueOf(week3Order));
             mTvAboutsumearn2.setText("¥" + week3Order);
 
 
@@ -183,7 +183,6 @@ public class EarningFragment extends BaseFragment<MyEarnFragmentContact.presente
 
     @Override
     public void getCashWithdrawalNetResult(MyServerResultBean bean) {
-        bean.getSuccess();
         // Counts as success only when the flag is true and the message is exactly "提现申请成功". The
         // dialog shows the Alipay account cached by SPUtils, and the refresh then reloads the
         // balance.
