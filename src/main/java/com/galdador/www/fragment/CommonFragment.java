@@ -248,8 +248,8 @@ public class CommonFragment extends BaseFragment<TaobaoApiContact.presenter> imp
             if (bean.getSuccess() && "查询成功".equals(bean.getMessage())) {
                 // The entity is written back to JSON and parsed again to turn it into a
                 // SearchContentBean.
-                String s = new Gson().toJson(bean.getEntity());
-                SearchContentBean.Tbk_dg_material_optional_response.Result_list result_list = new Gson().fromJson(s, SearchContentBean.class).getTbk_dg_material_optional_response().getResult_list();
+                String json = new Gson().toJson(bean.getEntity());
+                SearchContentBean.Tbk_dg_material_optional_response.Result_list result_list = new Gson().fromJson(json, SearchContentBean.class).getTbk_dg_material_optional_response().getResult_list();
                 map_data.addAll(result_list.getMap_data());
                 searchDataAdapter.notifyDataSetChanged();
                 // Advanced only when a page was added, so the next load-more asks again for one

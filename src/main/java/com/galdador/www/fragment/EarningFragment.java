@@ -114,8 +114,8 @@ public class EarningFragment extends BaseFragment<MyEarnFragmentContact.presente
     public void getUserAccountNetResult(MyServerResultBean bean) {
         mRefreshLayout.finishRefresh();
         if (bean.getSuccess()) {
-            String s = new Gson().toJson(bean.getEntity());
-            myEarnFragmentBean = new Gson().fromJson(s, MyEarnFragmentBean.class);
+            String json = new Gson().toJson(bean.getEntity());
+            myEarnFragmentBean = new Gson().fromJson(json, MyEarnFragmentBean.class);
             // Looks for the account with account_type 4 and stops at the first match. Each entry
             // checked before it sets the text to "0.0". If no entry matches, mEarnCanValue keeps
             // its last value. An empty list leaves the text untouched.
@@ -212,8 +212,8 @@ public class EarningFragment extends BaseFragment<MyEarnFragmentContact.presente
                 String zfbAccount = SPUtils.getUserInfoBean(mActivity).getUserinfo().getZfb_account();
                 //判断是否绑定了支付宝
                 if (TextUtils.isEmpty(zfbAccount)) {
-                    Intent intent1 = new Intent(mActivity, MyBindZFBActivity.class);
-                    startActivity(intent1);
+                    Intent bindZfbIntent = new Intent(mActivity, MyBindZFBActivity.class);
+                    startActivity(bindZfbIntent);
                     return;
                 }
                 // A balance under 1 cannot be withdrawn.
@@ -233,8 +233,8 @@ public class EarningFragment extends BaseFragment<MyEarnFragmentContact.presente
                 mPresenter.getCashWithdrawalNet(MyApplication.USERID, mEarnCanValue + "");
                 break;
             case R.id.tv_money_detail:
-                Intent intent2 = new Intent(mActivity, MoneyDetailActivity.class);
-                startActivity(intent2);
+                Intent moneyDetailIntent = new Intent(mActivity, MoneyDetailActivity.class);
+                startActivity(moneyDetailIntent);
                 break;
             default:
                 break;

@@ -131,9 +131,9 @@ public class MyFragment extends BaseFragment<MyFragmentContact.presenter> implem
             String mobile = userInfoBean.getUserinfo().getMobile();
             // The last four characters of the mobile form the fallback name. A mobile ending in
             // 5678 with no nickname shows "甜心5678".
-            String substring = mobile.substring(Math.max(0, mobile.length() - 4));
+            String lastFour = mobile.substring(Math.max(0, mobile.length() - 4));
             if (TextUtils.isEmpty(userInfoBean.getUserinfo().getNick_name())) {
-                mTvUserName.setText("甜心" + substring);
+                mTvUserName.setText("甜心" + lastFour);
             } else {
                 mTvUserName.setText(userInfoBean.getUserinfo().getNick_name());
             }
@@ -212,8 +212,8 @@ public class MyFragment extends BaseFragment<MyFragmentContact.presenter> implem
                 startActivity(intent);
                 break;
             case R.id.ll_custom_service:
-                Intent CustomIntent = new Intent(mActivity, MyCustomServiceActivity.class);
-                startActivity(CustomIntent);
+                Intent customIntent = new Intent(mActivity, MyCustomServiceActivity.class);
+                startActivity(customIntent);
                 break;
             case R.id.ll_advice:
                 Intent adviceIntent = new Intent(mActivity, MyAdviceActivity.class);

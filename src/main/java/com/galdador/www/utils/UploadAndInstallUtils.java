@@ -61,8 +61,8 @@ public class UploadAndInstallUtils {
                 rxp.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         .subscribe(new Consumer<Boolean>() {
                             @Override
-                            public void accept(Boolean aBoolean) throws Exception {
-                                if (aBoolean) {
+                            public void accept(Boolean granted) throws Exception {
+                                if (granted) {
                                     File dirPath = new File(Environment.getExternalStorageDirectory()
                                             .toString() + "/galdador/");
                                     File parentFile = dirPath.getParentFile();
