@@ -29,6 +29,7 @@ import com.galdador.www.bean.MyServerResultBean;
 import com.galdador.www.bean.SearchContentBean;
 import com.galdador.www.contact.TaobaoApiContact;
 import com.galdador.www.presenter.TaobaoApiPresenter;
+import com.galdador.www.utils.Constant;
 import com.youth.banner.loader.ImageLoader;
 
 import java.io.Serializable;
@@ -198,7 +199,7 @@ public class CommonFragment extends BaseFragment<TaobaoApiContact.presenter> imp
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // Uses currentPage as already advanced by the last page added, so this requests the
                 // next page.
-                mPresenter.getNewApiData(keyword, "Android", sortString, currentPage, material_id);
+                mPresenter.getNewApiData(keyword, Constant.ANDROID, sortString, currentPage, material_id);
             }
         });
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -228,7 +229,7 @@ public class CommonFragment extends BaseFragment<TaobaoApiContact.presenter> imp
                 map_data.clear();
                 searchDataAdapter.notifyDataSetChanged();
                 currentPage = 1;
-                mPresenter.getNewApiData(keyword, "Android", sortString, currentPage, material_id);
+                mPresenter.getNewApiData(keyword, Constant.ANDROID, sortString, currentPage, material_id);
             }
         });
     }

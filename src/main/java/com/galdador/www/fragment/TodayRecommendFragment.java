@@ -323,7 +323,7 @@ public class TodayRecommendFragment extends BaseFragment<TaobaoApiContact.presen
                 map_data.clear();
                 searchDataAdapter.notifyDataSetChanged();
                 currentPage = 1;
-                mPresenter.getNewApiData("综合", "Android", null, currentPage, "13366");
+                mPresenter.getNewApiData("综合", Constant.ANDROID, null, currentPage, "13366");
             }
         });
 
@@ -333,7 +333,7 @@ public class TodayRecommendFragment extends BaseFragment<TaobaoApiContact.presen
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // currentPage was already moved on by the last page added, so this asks for the
                 // next page without incrementing here.
-                mPresenter.getNewApiData("综合", "Android", null, currentPage, "13366");
+                mPresenter.getNewApiData("综合", Constant.ANDROID, null, currentPage, "13366");
             }
         });
 
