@@ -18,6 +18,7 @@ import com.galdador.www.bean.MyServerResultBean;
 import com.galdador.www.bean.UserInfoBean;
 import com.galdador.www.contact.GetSmsActivityContact;
 import com.galdador.www.presenter.LoginAndRegisterPresenter;
+import com.galdador.www.utils.Constant;
 import com.galdador.www.utils.EditTextKeyword;
 import com.galdador.www.utils.SPUtils;
 import com.galdador.www.utils.ToastUtils;
@@ -229,7 +230,7 @@ public class InputAuthCodeActivity extends BaseActivity<GetSmsActivityContact.pr
             String jsonObject = new Gson().toJson(bean.getEntity());
             long userid = new Gson().fromJson(jsonObject, UserInfoBean.class).getUserinfo().getUser_id();
             MyApplication.USERID = userid + "";
-            SPUtils.put(this, "loginuserinfo", jsonObject);
+            SPUtils.put(this, Constant.LOGINUSERINFO, jsonObject);
             EventBus.getDefault().post(MessageWrap.getInstance("登录成功"));
             startActivity(new Intent(this, MainActivity.class));
         } else {

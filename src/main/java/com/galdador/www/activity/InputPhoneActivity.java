@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.gyf.immersionbar.ImmersionBar;
 import com.galdador.www.R;
 import com.galdador.www.base.BaseActivity;
+import com.galdador.www.utils.Constant;
 import com.galdador.www.utils.EditTextKeyword;
 import com.galdador.www.utils.SPUtils;
 import com.galdador.www.utils.ToastUtils;
@@ -80,7 +81,7 @@ public class InputPhoneActivity extends BaseActivity implements View.OnClickList
         // Only the login path prefills the last logged-in number, taken from the saved
         // "loginuserinfo", with the cursor put at its end.
         if (TextUtils.isEmpty(mInviteCode)) {
-            if (SPUtils.contains(this, "loginuserinfo")) {
+            if (SPUtils.contains(this, Constant.LOGINUSERINFO)) {
                 String mobile = SPUtils.getUserInfoBean(this).getUserinfo().getMobile();
                 if (!TextUtils.isEmpty(mobile)) {
                     mEdInputPhone.setText(mobile);

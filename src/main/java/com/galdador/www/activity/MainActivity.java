@@ -35,6 +35,7 @@ import com.galdador.www.fragment.EarningFragment;
 import com.galdador.www.fragment.MyFragment;
 import com.galdador.www.fragment.TodayRecommendFragment;
 import com.galdador.www.presenter.MainActivityPresenter;
+import com.galdador.www.utils.Constant;
 import com.galdador.www.utils.LogUtils;
 import com.galdador.www.utils.SPUtils;
 import com.galdador.www.utils.SystemCopeString;
@@ -119,7 +120,7 @@ public class MainActivity extends BaseActivity<MainActivityContact.presenter> im
             ActivityCompat.requestPermissions(MainActivity.this, strings, 123);
         }
         //默认登录
-        if (SPUtils.contains(this, "loginuserinfo")) {
+        if (SPUtils.contains(this, Constant.LOGINUSERINFO)) {
             UserInfoBean userInfoBean = SPUtils.getUserInfoBean(this);
             if (!TextUtils.isEmpty(userInfoBean.getUserinfo().getUser_id() + "")) {
                 MyApplication.USERID = userInfoBean.getUserinfo().getUser_id() + "";
@@ -240,10 +241,10 @@ public class MainActivity extends BaseActivity<MainActivityContact.presenter> im
         // On success the entity is stored under the same key initData reads. On failure both the
         // id and the stored info are cleared, so the next launch takes the one-key path.
         if (bean.getSuccess()) {
-            SPUtils.put(this, "loginuserinfo", new Gson().toJson(bean.getEntity()));
+            SPUtils.put(this, Constant.LOGINUSERINFO, new Gson().toJson(bean.getEntity()));
         } else {
             MyApplication.USERID = "";
-            SPUtils.remove(this, "loginuserinfo");
+            SPUtils.remove(this, Constant.LOGINUSERINFO);
 
 
         }
@@ -290,7 +291,7 @@ public class MainActivity extends BaseActivity<MainActivityContact.presenter> im
             startActivity(intent);
         } else {
             Intent intent = new Intent(this, SearchActivity.class);
-            intent.putExtra("searchcontent", pasteString);
+            intent.putExtra(Constant.SEARCHCONTENT, pasteString);
             startActivity(intent);
         }
 

@@ -14,6 +14,7 @@ import com.galdador.www.bean.MyServerResultBean;
 import com.galdador.www.bean.UserInfoBean;
 import com.galdador.www.contact.MyBinTbOrderActivityContact;
 import com.galdador.www.presenter.MyBindTBOrderPresenter;
+import com.galdador.www.utils.Constant;
 import com.galdador.www.utils.SPUtils;
 import com.galdador.www.utils.ToastUtils;
 
@@ -89,7 +90,7 @@ public class MyBindTBOrderActivity extends BaseActivity<MyBinTbOrderActivityCont
             // same key, so later reads see it without a new login.
             UserInfoBean userInfoBean = SPUtils.getUserInfoBean(this);
             userInfoBean.getUserinfo().setTb_user_id(endOrder);
-            SPUtils.put(this, "loginuserinfo", new Gson().toJson(userInfoBean));
+            SPUtils.put(this, Constant.LOGINUSERINFO, new Gson().toJson(userInfoBean));
 
             finish();
         } else {

@@ -17,6 +17,7 @@ import com.galdador.www.bean.MyServerResultBean;
 import com.galdador.www.bean.UserInfoBean;
 import com.galdador.www.contact.MyBindZFBActivityContact;
 import com.galdador.www.presenter.MyBindZFBActivityPresenter;
+import com.galdador.www.utils.Constant;
 import com.galdador.www.utils.SPUtils;
 import com.galdador.www.utils.ToastUtils;
 
@@ -191,7 +192,7 @@ public class MyBindZFBActivity extends BaseActivity<MyBindZFBActivityContact.pre
             userInfoBean.getUserinfo().setZfb_account(mEtZfbnumberText);
             userInfoBean.getUserinfo().setReal_name(mEtZfbnameText);
             // The updated user info is written back as JSON under the "loginuserinfo" key.
-            SPUtils.put(this, "loginuserinfo", new Gson().toJson(userInfoBean));
+            SPUtils.put(this, Constant.LOGINUSERINFO, new Gson().toJson(userInfoBean));
             finish();
         } else {
             ToastUtils.showShortToastCenter(bindZFBResultBean.getMessage());

@@ -33,6 +33,7 @@ import com.galdador.www.bean.UpLoadAvatarBean;
 import com.galdador.www.bean.UserInfoBean;
 import com.galdador.www.contact.MySettingActivityContact;
 import com.galdador.www.presenter.MySettingPresenter;
+import com.galdador.www.utils.Constant;
 import com.galdador.www.utils.FileUtils;
 import com.galdador.www.utils.PermissionPageUtils;
 import com.galdador.www.utils.SPUtils;
@@ -206,7 +207,7 @@ public class MySettingActivity extends BaseActivity<MySettingActivityContact.pre
                         // Both the in-memory user id and the stored user record are cleared before
                         // MainActivity starts.
                         MyApplication.USERID = "";
-                        SPUtils.remove(MySettingActivity.this, "loginuserinfo");
+                        SPUtils.remove(MySettingActivity.this, Constant.LOGINUSERINFO);
                         Intent intent = new Intent(MySettingActivity.this, MainActivity.class);
                         startActivity(intent);
                     }
@@ -243,7 +244,7 @@ public class MySettingActivity extends BaseActivity<MySettingActivityContact.pre
             ToastUtils.showShortToast("修改昵称成功");
             UserInfoBean userInfoBean = SPUtils.getUserInfoBean(this);
             userInfoBean.getUserinfo().setNick_name(newUserNikeName);
-            SPUtils.put(this, "loginuserinfo", new Gson().toJson(userInfoBean));
+            SPUtils.put(this, Constant.LOGINUSERINFO, new Gson().toJson(userInfoBean));
             mTvUserName.setText(newUserNikeName);
         } else {
             ToastUtils.showShortToastCenter(response.getMessage());
@@ -264,7 +265,7 @@ public class MySettingActivity extends BaseActivity<MySettingActivityContact.pre
             // Only the cached avatar field changes. The rest of the stored record is written back
             // as it was.
             userInfoBean.getUserinfo().setAvator(upLoadAvatarBean.getPersonAvatar());
-            SPUtils.put(this, "loginuserinfo", new Gson().toJson(userInfoBean));
+            SPUtils.put(this, Constant.LOGINUSERINFO, new Gson().toJson(userInfoBean));
         } else {
             ToastUtils.showShortToastCenter(response.getMessage());
         }

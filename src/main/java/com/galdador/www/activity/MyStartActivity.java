@@ -32,6 +32,7 @@ import com.galdador.www.bean.MyServerResultBean;
 import com.galdador.www.bean.UserInfoBean;
 import com.galdador.www.contact.MyStartActivityContact;
 import com.galdador.www.presenter.MyStartActivityPresenter;
+import com.galdador.www.utils.Constant;
 import com.galdador.www.utils.EditTextKeyword;
 import com.galdador.www.utils.LogUtils;
 import com.galdador.www.utils.SPUtils;
@@ -203,7 +204,7 @@ public class MyStartActivity extends BaseActivity<MyStartActivityContact.present
             // Appending "" turns the user id into the string form MyApplication.USERID holds.
             MyApplication.USERID = userInfoBean.getUserinfo().getUser_id() + "";
             //缓存用户信息
-            SPUtils.put(this, "loginuserinfo", s);
+            SPUtils.put(this, Constant.LOGINUSERINFO, s);
             //通知主页 登录成功
             EventBus.getDefault().post(MessageWrap.getInstance("登录成功"));
             startActivity(new Intent(this, MainActivity.class));

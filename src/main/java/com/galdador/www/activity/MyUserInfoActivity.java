@@ -33,6 +33,7 @@ import com.galdador.www.bean.UploadWxMaBean;
 import com.galdador.www.bean.UserInfoBean;
 import com.galdador.www.contact.MyUserInfoContact;
 import com.galdador.www.presenter.MyUserInfoPresenter;
+import com.galdador.www.utils.Constant;
 import com.galdador.www.utils.FileUtils;
 import com.galdador.www.utils.LogUtils;
 import com.galdador.www.utils.PermissionPageUtils;
@@ -221,7 +222,7 @@ public class MyUserInfoActivity extends BaseActivity<MyUserInfoContact.presenter
             ToastUtils.showShortToast("修改微信号成功");
             UserInfoBean userInfoBean = SPUtils.getUserInfoBean(this);
             userInfoBean.getUserinfo().setWx_account(wxId);
-            SPUtils.put(this, "loginuserinfo", new Gson().toJson(userInfoBean));
+            SPUtils.put(this, Constant.LOGINUSERINFO, new Gson().toJson(userInfoBean));
             mTvUserWxAccount.setText(wxId);
 
         } else {
@@ -259,7 +260,7 @@ public class MyUserInfoActivity extends BaseActivity<MyUserInfoContact.presenter
             }
             // The stored profile is saved after the image is shown. An empty qR_image is saved as
             // well.
-            SPUtils.put(this, "loginuserinfo", new Gson().toJson(userInfoBean));
+            SPUtils.put(this, Constant.LOGINUSERINFO, new Gson().toJson(userInfoBean));
         }else {
             ToastUtils.showShortToastCenter(bean.getMessage());
         }

@@ -21,6 +21,7 @@ import com.galdador.www.bean.MyServerResultBean;
 import com.galdador.www.bean.UserInfoBean;
 import com.galdador.www.contact.MyCustomerServiceApiContact;
 import com.galdador.www.presenter.MyCustomServicePresenter;
+import com.galdador.www.utils.Constant;
 import com.galdador.www.utils.ImgDonwload;
 import com.galdador.www.utils.LogUtils;
 import com.galdador.www.utils.PermissionPageUtils;
@@ -77,7 +78,7 @@ public class UserPermissionGuideActivity extends BaseActivity<MyCustomerServiceA
                 .init();
 
         // The name, grade and avatar are filled only when stored login info exists.
-        if (SPUtils.contains(this, "loginuserinfo")) {
+        if (SPUtils.contains(this, Constant.LOGINUSERINFO)) {
             UserInfoBean loginuserinfo = SPUtils.getUserInfoBean(this);
             String mobile = loginuserinfo.getUserinfo().getMobile();
             // Takes the last four characters of the mobile, e.g. a number ending 5678 gives
