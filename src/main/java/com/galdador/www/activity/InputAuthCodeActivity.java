@@ -52,8 +52,8 @@ public class InputAuthCodeActivity extends BaseActivity<GetSmsActivityContact.pr
     public int intiLayout() {
         // These extras come from InputPhoneActivity. A missing phone makes countDownTime finish
         // the screen, and an empty invite code means login rather than registration.
-        mInviteCode = getIntent().getStringExtra("invitecode");
-        mUserPhone = getIntent().getStringExtra("loginandregisterphone");
+        mInviteCode = getIntent().getStringExtra(Constant.INVITE_CODE);
+        mUserPhone = getIntent().getStringExtra(Constant.LOGINANDREGISTERPHONE);
         return R.layout.activity_inputcode;
     }
 

@@ -48,7 +48,7 @@ public class InputPhoneActivity extends BaseActivity implements View.OnClickList
     public int intiLayout() {
         // A non-empty invite code means this is a registration. It shows the user agreement link,
         // and the code is passed on to the code screen.
-        mInviteCode = getIntent().getStringExtra("invitecode");
+        mInviteCode = getIntent().getStringExtra(Constant.INVITE_CODE);
         return R.layout.activity_login_register;
     }
 
@@ -140,9 +140,9 @@ public class InputPhoneActivity extends BaseActivity implements View.OnClickList
         //跳转到输入验证码界面
         if (VerifyUtils.isPhone(mobile)) {
             Intent intent = new Intent(InputPhoneActivity.this, InputAuthCodeActivity.class);
-            intent.putExtra("loginandregisterphone", mobile);
+            intent.putExtra(Constant.LOGINANDREGISTERPHONE, mobile);
             if (!TextUtils.isEmpty(mInviteCode)) {
-                intent.putExtra("invitecode", mInviteCode);
+                intent.putExtra(Constant.INVITE_CODE, mInviteCode);
             }
             startActivity(intent);
         } else {

@@ -19,6 +19,7 @@ import com.galdador.www.base.BaseActivity;
 import com.galdador.www.bean.MyServerResultBean;
 import com.galdador.www.contact.InviteCodeActivityContact;
 import com.galdador.www.presenter.InviteCodeActivityPresenter;
+import com.galdador.www.utils.Constant;
 import com.galdador.www.utils.EditTextKeyword;
 import com.galdador.www.view.ClearEditText;
 
@@ -130,7 +131,7 @@ public class InviteCodeActivity extends BaseActivity<InviteCodeActivityContact.p
             mdDisposable.dispose();
         }
         Intent intent = new Intent(InviteCodeActivity.this, InputPhoneActivity.class);
-        intent.putExtra("invitecode", inviteCode);
+        intent.putExtra(Constant.INVITE_CODE, inviteCode);
         startActivity(intent);
     }
 

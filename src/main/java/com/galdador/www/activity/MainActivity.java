@@ -417,8 +417,8 @@ public class MainActivity extends BaseActivity<MainActivityContact.presenter> im
         super.onNewIntent(intent);
         // The extra's key and expected value are the same string. This path switches to tab 1
         // without the login check that onClick does.
-        String welfareString = intent.getStringExtra("welfareintomainactivity");
-        if ("welfareintomainactivity".equals(welfareString)) {
+        String welfareString = intent.getStringExtra(Constant.WELFAREINTOMAINACTIVITY);
+        if (Constant.WELFAREINTOMAINACTIVITY.equals(welfareString)) {
             changeUI(1);
         }
     }

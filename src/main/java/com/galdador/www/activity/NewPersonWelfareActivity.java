@@ -18,6 +18,7 @@ import com.galdador.www.bean.NewPersonWelfareBean;
 import com.galdador.www.bean.WelfareItemBean;
 import com.galdador.www.contact.NewPersonWelfareActivityContact;
 import com.galdador.www.presenter.NewPersonWelfareActivityPresenter;
+import com.galdador.www.utils.Constant;
 import com.galdador.www.utils.LogUtils;
 import com.galdador.www.utils.ToastUtils;
 
@@ -150,7 +151,7 @@ public class NewPersonWelfareActivity extends BaseActivity<NewPersonWelfareActiv
                 Intent mIntent = new Intent(NewPersonWelfareActivity.this, MainActivity.class);
                 // Marks the launch as coming from the welfare page; the key and the value are the
                 // same string.
-                mIntent.putExtra("welfareintomainactivity","welfareintomainactivity"); //新人福利进入
+                mIntent.putExtra(Constant.WELFAREINTOMAINACTIVITY,Constant.WELFAREINTOMAINACTIVITY); //新人福利进入
                 startActivity(mIntent);
                 break;
         }

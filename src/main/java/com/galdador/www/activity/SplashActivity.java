@@ -12,6 +12,7 @@ import com.bumptech.glide.Glide;
 import com.gyf.immersionbar.ImmersionBar;
 import com.galdador.www.R;
 import com.galdador.www.base.BaseActivity;
+import com.galdador.www.utils.Constant;
 import com.galdador.www.utils.SPUtils;
 import com.galdador.www.utils.net.BasePresenter;
 
@@ -58,7 +59,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         mIvBg = findViewById(R.id.iv_bg);
         mIvBack = findViewById(R.id.iv_back);
         mTvCuntdown = findViewById(R.id.tv_cuntdown);
-        intosplash = getIntent().getStringExtra("intosplash");
+        intosplash = getIntent().getStringExtra(Constant.INTOSPLASH);
         mTvCuntdown.setOnClickListener(this);
         mIvBack.setOnClickListener(this);
     }
@@ -66,7 +67,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void initData() {
         // Only the key's presence matters; intoActivity stores false, which still counts.
-        if (SPUtils.contains(this, "isfirstinto")) {
+        if (SPUtils.contains(this, Constant.ISFIRSTINTO)) {
             Glide.with(this).load(R.drawable.ic_static_splash).into(mIvBg);
             countDown = 1;
         } else {
@@ -110,7 +111,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         Intent intent = new Intent(this, MainActivity.class);
         startActivity(intent);
         // Storing the key makes every later launch take the short path.
-        SPUtils.put(this, "isfirstinto", false);
+        SPUtils.put(this, Constant.ISFIRSTINTO, false);
         finish();
     }
 
