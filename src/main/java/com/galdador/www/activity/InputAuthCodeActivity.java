@@ -81,7 +81,7 @@ public class InputAuthCodeActivity extends BaseActivity<GetSmsActivityContact.pr
         countDownTime();
         mEdInputCode.setOnVerificationCodeChangedListener(new VerificationAction.OnVerificationCodeChangedListener() {
             @Override
-            public void onVerCodeChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onVerCodeChanged(CharSequence charSequence, int start, int before, int count) {
                 // Only exactly four non-space characters enable the arrow; any other length turns
                 // it off again.
                 if (charSequence.toString().trim().length() == 4) {

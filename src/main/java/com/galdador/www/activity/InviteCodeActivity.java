@@ -92,12 +92,12 @@ public class InviteCodeActivity extends BaseActivity<InviteCodeActivityContact.p
                 .init();  //必须调用方可应用以上所配置的参数
         mEdInputPhone.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 

@@ -129,10 +129,10 @@ public class MyStartActivity extends BaseActivity<MyStartActivityContact.present
         OneKeyLoginManager.getInstance().setAuthThemeConfig(builder.build());
         OneKeyLoginManager.getInstance().openLoginAuth(true, new OpenLoginAuthListener() {
             @Override
-            public void getOpenLoginAuthStatus(int i, String s) {
+            public void getOpenLoginAuthStatus(int code, String result) {
                 // Any status other than 1000 counts as failure. It shows a toast and falls back to
                 // phone-number login.
-                if (i != 1000) {
+                if (code != 1000) {
                     ToastUtils.showShortToast("闪验校验失败,请使用普通登录");
                     Intent intent = new Intent(MyStartActivity.this, InputPhoneActivity.class);
                     startActivity(intent);
@@ -140,12 +140,12 @@ public class MyStartActivity extends BaseActivity<MyStartActivityContact.present
             }
         }, new OneKeyLoginListener() {
             @Override
-            public void getOneKeyLoginStatus(int i, String s) {
+            public void getOneKeyLoginStatus(int code, String result) {
                 //取号成功 执行登录
-                if (i == 1000) {
-                    // On status 1000, s is parsed as a flat JSON object of string pairs and passed
+                if (code == 1000) {
+                    // On status 1000, result is parsed as a flat JSON object of string pairs and passed
                     // unchanged to the fast-login request. Other statuses are ignored here.
-                    Map<String, String> map = new Gson().fromJson(s, new TypeToken<Map<String, String>>() {
+                    Map<String, String> map = new Gson().fromJson(result, new TypeToken<Map<String, String>>() {
                     }.getType());
                     mPresenter.getFastLogin(map);
                 }
