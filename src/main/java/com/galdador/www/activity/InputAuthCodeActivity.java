@@ -227,10 +227,10 @@ public class InputAuthCodeActivity extends BaseActivity<GetSmsActivityContact.pr
             EditTextKeyword.hintKeyBoard(this);
             // The entity is turned back into JSON so it can be read as UserInfoBean and stored as
             // text. InputPhoneActivity later reads "loginuserinfo" to prefill the phone number.
-            String jsonObject = new Gson().toJson(bean.getEntity());
-            long userid = new Gson().fromJson(jsonObject, UserInfoBean.class).getUserinfo().getUser_id();
+            String json = new Gson().toJson(bean.getEntity());
+            long userid = new Gson().fromJson(json, UserInfoBean.class).getUserinfo().getUser_id();
             MyApplication.USERID = userid + "";
-            SPUtils.put(this, Constant.LOGINUSERINFO, jsonObject);
+            SPUtils.put(this, Constant.LOGINUSERINFO, json);
             EventBus.getDefault().post(MessageWrap.getInstance("登录成功"));
             startActivity(new Intent(this, MainActivity.class));
         } else {

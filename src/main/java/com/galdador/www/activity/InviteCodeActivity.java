@@ -109,11 +109,11 @@ public class InviteCodeActivity extends BaseActivity<InviteCodeActivityContact.p
                 if (mdDisposable != null) {
                     mdDisposable.dispose();
                 }
-                String s = editable.toString().trim();
+                String inviteCode = editable.toString().trim();
                 // Only a code of exactly seven characters is sent for checking. Shorter or longer
                 // text clears the shown nickname.
-                if (s.length() == 7) {
-                    mPresenter.verifyInviteCode(s);
+                if (inviteCode.length() == 7) {
+                    mPresenter.verifyInviteCode(inviteCode);
                     mIvTologin.setEnabled(true);
                 } else {
                     mIvTologin.setEnabled(false);

@@ -108,7 +108,7 @@ public class MainActivity extends BaseActivity<MainActivityContact.presenter> im
         // Runtime permission requests apply only from API 23. Request code 123 is never checked,
         // because onRequestPermissionsResult does nothing.
         if (Build.VERSION.SDK_INT >= 23) {
-            String[] strings = new String[]{
+            String[] permissions = new String[]{
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_LOGS,
                     Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -117,7 +117,7 @@ public class MainActivity extends BaseActivity<MainActivityContact.presenter> im
                     Manifest.permission.GET_ACCOUNTS,
                     Manifest.permission.WRITE_APN_SETTINGS
             };
-            ActivityCompat.requestPermissions(MainActivity.this, strings, 123);
+            ActivityCompat.requestPermissions(MainActivity.this, permissions, 123);
         }
         //默认登录
         if (SPUtils.contains(this, Constant.LOGINUSERINFO)) {
@@ -308,8 +308,8 @@ public class MainActivity extends BaseActivity<MainActivityContact.presenter> im
             pasteString = SystemCopeString.getPasteString(MainActivity.this);
             // "[0-9]*" also matches the empty string, so empty or digits-only clipboard text
             // returns here without prompting.
-            boolean b = Pattern.compile("[0-9]*").matcher(pasteString).matches();
-            if (b) {
+            boolean digitsOnly = Pattern.compile("[0-9]*").matcher(pasteString).matches();
+            if (digitsOnly) {
                 return;
             }
 

@@ -113,9 +113,9 @@ public class MyOrderActivity extends BaseActivity<MyOrderApiContact.presenter> i
     @Override
     public void initData() {
         isMyOrFensi = 1;
-        String[] ss = new String[]{"全部", "已付款", "已结算", "已失效"};
-        for (int i = 0; i < ss.length; i++) {
-            mTabLayout.addTab(mTabLayout.newTab().setText(ss[i]));
+        String[] titles = new String[]{"全部", "已付款", "已结算", "已失效"};
+        for (int i = 0; i < titles.length; i++) {
+            mTabLayout.addTab(mTabLayout.newTab().setText(titles[i]));
         }
         linearLayoutManager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(linearLayoutManager);
@@ -214,18 +214,18 @@ public class MyOrderActivity extends BaseActivity<MyOrderApiContact.presenter> i
      */
     @Override
     public void getMyOrderAPIdata(JsonObject o) {
-        String s = o.toString();
+        String json = o.toString();
         mRefreshLayout.finishRefresh();
         mRefreshLayout.finishLoadMore();
         try {
             List<MyOrderBean.OrderDataList.UserTbOrder.UserTbOrderList> userTbOrderList;
             if (isMyOrFensi == 1) {
-                MyOrderBean myOrderBean = new Gson().fromJson(s, MyOrderBean.class);
+                MyOrderBean myOrderBean = new Gson().fromJson(json, MyOrderBean.class);
                 MyOrderBean.OrderDataList entityOrder = myOrderBean.getEntity().get(0);
                 MyOrderBean.OrderDataList.UserTbOrder userTbOrder = entityOrder.getUserTbOrder();
                 userTbOrderList = userTbOrder.getUserTbOrderList();
             } else {
-                FensiOrderBean fensiOrderBean = new Gson().fromJson(s, FensiOrderBean.class);
+                FensiOrderBean fensiOrderBean = new Gson().fromJson(json, FensiOrderBean.class);
                 FensiOrderBean.FensiOrderData entityOrder = fensiOrderBean.getEntity();
                 FensiOrderBean.FensiOrderData.FensiOrder userTbOrder = entityOrder.getUserTbOrder();
                 userTbOrderList = userTbOrder.getUserTbOrderList();

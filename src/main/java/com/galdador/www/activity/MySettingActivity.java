@@ -258,8 +258,8 @@ public class MySettingActivity extends BaseActivity<MySettingActivityContact.pre
             ToastUtils.showShortToast("修改头像成功");
             // The entity is written back to JSON and parsed as UpLoadAvatarBean. This gives a
             // typed object to read the new avatar from.
-            String s = new Gson().toJson(response.getEntity());
-            UpLoadAvatarBean upLoadAvatarBean = new Gson().fromJson(s, UpLoadAvatarBean.class);
+            String json = new Gson().toJson(response.getEntity());
+            UpLoadAvatarBean upLoadAvatarBean = new Gson().fromJson(json, UpLoadAvatarBean.class);
             //修改缓存中头像
             UserInfoBean userInfoBean = SPUtils.getUserInfoBean(this);
             // Only the cached avatar field changes. The rest of the stored record is written back
@@ -288,19 +288,19 @@ public class MySettingActivity extends BaseActivity<MySettingActivityContact.pre
         pop.setBackgroundDrawable(new ColorDrawable(0x00000000));
         pop.setOutsideTouchable(true);
         pop.setFocusable(true);
-        WindowManager.LayoutParams ll = getWindow().getAttributes();
+        WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
         // The activity window is dimmed to half opacity while the popup shows. The dismiss
         // listener below sets it back to 1. Without that listener the screen would stay dimmed.
-        ll.alpha = 0.5f;
-        getWindow().setAttributes(ll);
+        layoutParams.alpha = 0.5f;
+        getWindow().setAttributes(layoutParams);
         //设置Popupwindow消失的监听方法
         pop.setOnDismissListener(new PopupWindow.OnDismissListener() {
 
             @Override
             public void onDismiss() {
-                WindowManager.LayoutParams ll = getWindow().getAttributes();
-                ll.alpha = 1f;
-                getWindow().setAttributes(ll);
+                WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
+                layoutParams.alpha = 1f;
+                getWindow().setAttributes(layoutParams);
             }
         });
         //设置控件动画

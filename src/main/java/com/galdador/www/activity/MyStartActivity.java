@@ -199,12 +199,12 @@ public class MyStartActivity extends BaseActivity<MyStartActivityContact.present
             //隐藏键盘
             EditTextKeyword.hintKeyBoard(this);
             //存储全局userid
-            String s = new Gson().toJson(response.getEntity());
-            UserInfoBean userInfoBean = new Gson().fromJson(s, UserInfoBean.class);
+            String json = new Gson().toJson(response.getEntity());
+            UserInfoBean userInfoBean = new Gson().fromJson(json, UserInfoBean.class);
             // Appending "" turns the user id into the string form MyApplication.USERID holds.
             MyApplication.USERID = userInfoBean.getUserinfo().getUser_id() + "";
             //缓存用户信息
-            SPUtils.put(this, Constant.LOGINUSERINFO, s);
+            SPUtils.put(this, Constant.LOGINUSERINFO, json);
             //通知主页 登录成功
             EventBus.getDefault().post(MessageWrap.getInstance("登录成功"));
             startActivity(new Intent(this, MainActivity.class));

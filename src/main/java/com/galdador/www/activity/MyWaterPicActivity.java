@@ -283,7 +283,7 @@ public class MyWaterPicActivity extends BaseActivity<MyWaterPicContact.presenter
         textView.setText(userInfoBean.getUserinfo().getInvitation_code());//邀请码
 
         // 加载二维码水印
-        WatermarkImage watermarkImage1 = new WatermarkImage(mShareEWMBitmap)
+        WatermarkImage watermarkImage = new WatermarkImage(mShareEWMBitmap)
                 .setPositionX(0.35) //左右
                 .setPositionY(0.65) //上下
                 .setImageAlpha(500)
@@ -292,7 +292,7 @@ public class MyWaterPicActivity extends BaseActivity<MyWaterPicContact.presenter
         // Replaces bitmap with the finished poster, which the image share then sends.
         bitmap = WatermarkBuilder
                 .create(context, waterbgbitmap) //水印背景图
-                .loadWatermarkImage(watermarkImage1)//二维码
+                .loadWatermarkImage(watermarkImage)//二维码
                 .getWatermark()
                 .getOutputImage();
         //加载图片

@@ -74,12 +74,12 @@ public class RevisePhoneNewActivity extends BaseActivity<ReviseNewPhoneActivityC
             @Override
             public void afterTextChanged(Editable s) {
 
-                String s1 = s.toString().trim();
+                String phone = s.toString().trim();
                 // The SMS button is enabled only for exactly 11 trimmed characters. phonenumber
                 // keeps the last 11-character value and is not cleared when the text gets shorter.
-                if (s1.length() == 11) {
+                if (phone.length() == 11) {
                     mBtnGetSMSCode.setEnabled(true);
-                    phonenumber = s1;
+                    phonenumber = phone;
 
                 } else {
                     mBtnGetSMSCode.setEnabled(false);
@@ -102,11 +102,11 @@ public class RevisePhoneNewActivity extends BaseActivity<ReviseNewPhoneActivityC
             @Override
             public void afterTextChanged(Editable s) {
 
-                String s1 = s.toString().trim();
+                String vcode = s.toString().trim();
                 // A code of exactly 4 trimmed characters enables "Next" and is stored in mVCode.
-                if (s1.length() == 4) {
+                if (vcode.length() == 4) {
                     mBtnNext.setEnabled(true);
-                    mVCode = s1;
+                    mVCode = vcode;
                 } else {
                     mBtnNext.setEnabled(false);
                 }
