@@ -50,7 +50,7 @@ public class InputAuthCodeActivity extends BaseActivity<GetSmsActivityContact.pr
 
     @Override
     public int intiLayout() {
-        // These extras come from InputPhoneActivity. A missing phone makes countDownTime finish
+        // These extras come from InputPhoneActivity. A missing phone makes requestSMSCode finish
         // the screen, and an empty invite code means login rather than registration.
         mInviteCode = getIntent().getStringExtra(Constant.INVITE_CODE);
         mUserPhone = getIntent().getStringExtra(Constant.LOGINANDREGISTERPHONE);
@@ -78,7 +78,7 @@ public class InputAuthCodeActivity extends BaseActivity<GetSmsActivityContact.pr
                 .statusBarDarkFont(true)   //状态栏字体是深色，不写默认为亮色
                 .flymeOSStatusBarFontColor("#000000")  //修改flyme OS状态栏字体颜色
                 .init();  //必须调用方可应用以上所配置的参数
-        countDownTime();
+        requestSMSCode();
         mEdInputCode.setOnVerificationCodeChangedListener(new VerificationAction.OnVerificationCodeChangedListener() {
             @Override
             public void onVerCodeChanged(CharSequence charSequence, int start, int before, int count) {
@@ -103,7 +103,7 @@ public class InputAuthCodeActivity extends BaseActivity<GetSmsActivityContact.pr
      * Requests an SMS. The type string matches the path taken in intoMainActivity: "loginCode" for
      * login, "checkCode" for registration. This runs when the screen opens and on each resend tap.
      */
-    private void countDownTime() {
+    private void requestSMSCode() {
         if (!TextUtils.isEmpty(mUserPhone)) {
             if (TextUtils.isEmpty(mInviteCode)) {
                 //去登陆
@@ -134,7 +134,7 @@ public class InputAuthCodeActivity extends BaseActivity<GetSmsActivityContact.pr
                 intoMainActivity();
                 break;
             case R.id.btn_getSMSCode:
-                countDownTime();
+                requestSMSCode();
                 break;
             default:
                 break;

@@ -38,7 +38,7 @@ import java.util.concurrent.TimeUnit;
 public class InviteCodeActivity extends BaseActivity<InviteCodeActivityContact.presenter> implements InviteCodeActivityContact.view, View.OnClickListener {
     private ImageView mIvBack;
     private ImageView mIvTologin;
-    private ClearEditText mEdInputPhone;
+    private ClearEditText mEdInviteCode;
     private Disposable mdDisposable;
     private TextView mTvInviteusername;
     private LinearLayout mLlInviteContain;
@@ -56,7 +56,7 @@ public class InviteCodeActivity extends BaseActivity<InviteCodeActivityContact.p
     public void initView() {
         mIvBack = findViewById(R.id.iv_back);
         mIvTologin = findViewById(R.id.iv_tologin);
-        mEdInputPhone = findViewById(R.id.ed_input_phone);
+        mEdInviteCode = findViewById(R.id.ed_input_phone);
         mTvInviteusername = findViewById(R.id.tv_invite_username);
         mLlInviteContain = findViewById(R.id.ll_invite_contain);
         mLlInvitetext = findViewById(R.id.ll_invitetext);
@@ -65,7 +65,7 @@ public class InviteCodeActivity extends BaseActivity<InviteCodeActivityContact.p
         mLlInvitetext.setOnClickListener(this);
         mIvTologin.setEnabled(false);
         mLlInviteContain.setVisibility(View.GONE);
-        EditTextKeyword.showSoftInputFromWindow(this, mEdInputPhone);
+        EditTextKeyword.showSoftInputFromWindow(this, mEdInviteCode);
     }
 
     @Override
@@ -77,7 +77,7 @@ public class InviteCodeActivity extends BaseActivity<InviteCodeActivityContact.p
 
         if (pasteString.trim().length() == 7 && !pasteString.equals(mPasteString)) {
             mPasteString = pasteString;
-            mEdInputPhone.setText(pasteString);
+            mEdInviteCode.setText(pasteString);
             mIvTologin.setEnabled(true);
         }
     }
@@ -90,7 +90,7 @@ public class InviteCodeActivity extends BaseActivity<InviteCodeActivityContact.p
                 .statusBarDarkFont(true)   //状态栏字体是深色，不写默认为亮色
                 .flymeOSStatusBarFontColor("#000000")  //修改flyme OS状态栏字体颜色
                 .init();  //必须调用方可应用以上所配置的参数
-        mEdInputPhone.addTextChangedListener(new TextWatcher() {
+        mEdInviteCode.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
@@ -144,7 +144,7 @@ public class InviteCodeActivity extends BaseActivity<InviteCodeActivityContact.p
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_tologin:
-                intoLoginAndRegisterActivity(mEdInputPhone.getText().toString().trim());
+                intoLoginAndRegisterActivity(mEdInviteCode.getText().toString().trim());
                 break;
             case R.id.iv_back:
                 finish();
@@ -152,10 +152,10 @@ public class InviteCodeActivity extends BaseActivity<InviteCodeActivityContact.p
             case R.id.ll_invitetext:
                 // Makes the field focusable again before asking for the keyboard when the hint row
                 // is tapped.
-                mEdInputPhone.setFocusable(true);
-                mEdInputPhone.setFocusableInTouchMode(true);
-                mEdInputPhone.requestFocus();
-                EditTextKeyword.showSoftInputFromWindow(this, mEdInputPhone);
+                mEdInviteCode.setFocusable(true);
+                mEdInviteCode.setFocusableInTouchMode(true);
+                mEdInviteCode.requestFocus();
+                EditTextKeyword.showSoftInputFromWindow(this, mEdInviteCode);
                 break;
             default:
                 break;
@@ -204,7 +204,7 @@ public class InviteCodeActivity extends BaseActivity<InviteCodeActivityContact.p
     @Override
     public void verifyInviteCodeResult(MyServerResultBean msg) {
         // A reply that comes after the code was cut short is for a code no longer shown.
-        if (mEdInputPhone.getText().toString().trim().length() != 7) {
+        if (mEdInviteCode.getText().toString().trim().length() != 7) {
             return;
         }
         mLlInviteContain.setVisibility(View.VISIBLE);
@@ -232,7 +232,7 @@ public class InviteCodeActivity extends BaseActivity<InviteCodeActivityContact.p
                 }).doOnComplete(new Action() {
                     @Override
                     public void run() throws Exception {
-                        intoLoginAndRegisterActivity(mEdInputPhone.getText().toString().trim());
+                        intoLoginAndRegisterActivity(mEdInviteCode.getText().toString().trim());
                     }
                 }).subscribe();
     }

@@ -34,7 +34,7 @@ public class MyTeamActivity extends BaseActivity<MyFansActivityContact.presenter
     private ImageView mIvBack;
     private SmartRefreshLayout mRefreshLayout;
     private RecyclerView mRecyclerView;
-    private MyFansAdapter todayRecommendAdapter;
+    private MyFansAdapter myFansAdapter;
     private TextView mTvFensinum;
     private TabLayout mTabLayout;
     private TextView mTvSeartPerple;
@@ -122,8 +122,8 @@ public class MyTeamActivity extends BaseActivity<MyFansActivityContact.presenter
         mRefreshLayout.finishRefresh();
         myFans = bean.getMyFans();
         changePosition = -1;
-        todayRecommendAdapter = new MyFansAdapter(R.layout.item_myteam, myFans);
-        todayRecommendAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        myFansAdapter = new MyFansAdapter(R.layout.item_myteam, myFans);
+        myFansAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.level_switch) {
@@ -139,7 +139,7 @@ public class MyTeamActivity extends BaseActivity<MyFansActivityContact.presenter
 
             }
         });
-        mRecyclerView.setAdapter(todayRecommendAdapter);
+        mRecyclerView.setAdapter(myFansAdapter);
         // The count text is set only for a non-empty list. An empty result hides the label.
         if (bean.getMyFans().size() > 0) {
             mTvFensinum.setVisibility(View.VISIBLE);
@@ -162,10 +162,10 @@ public class MyTeamActivity extends BaseActivity<MyFansActivityContact.presenter
         // On success, grade 2 is written into the cached row and only that row is redrawn. The
         // list is not fetched again.
         if (bean.getSuccess() && changePosition >= 0){
-            MyFansBean.MyFans myFans1 = myFans.get(changePosition);
-            myFans1.setGrade(2);
-            myFans.set(changePosition,myFans1);
-            todayRecommendAdapter.notifyItemChanged(changePosition);
+            MyFansBean.MyFans fan = myFans.get(changePosition);
+            fan.setGrade(2);
+            myFans.set(changePosition,fan);
+            myFansAdapter.notifyItemChanged(changePosition);
         }
 
     }

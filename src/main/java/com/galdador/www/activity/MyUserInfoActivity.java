@@ -69,7 +69,7 @@ public class MyUserInfoActivity extends BaseActivity<MyUserInfoContact.presenter
      */
     private String wxId;//修改的微信ID
     private AlertDialog mDialog;
-    private EditText etNewNickname;
+    private EditText etNewWxId;
     private TextView mTvIploadWx;
     private TextView mTvInvitecode;
 
@@ -105,10 +105,10 @@ public class MyUserInfoActivity extends BaseActivity<MyUserInfoContact.presenter
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.BDAlertDialog);
         // The dialog is built once here and reused for each tap on tv_setWxID. Because it is not
         // cancelable, only its two buttons close it.
-        View dialog_rechargeamount = View.inflate(this, R.layout.dialog_revise_wx_id, null);
-        etNewNickname = (EditText) dialog_rechargeamount.findViewById(R.id.et_new_nickname);
-        Button btn_cancle = (Button) dialog_rechargeamount.findViewById(R.id.btn_cancle);
-        Button btn_sure = (Button) dialog_rechargeamount.findViewById(R.id.btn_sure);
+        View dialog_revise_wx_id = View.inflate(this, R.layout.dialog_revise_wx_id, null);
+        etNewWxId = (EditText) dialog_revise_wx_id.findViewById(R.id.et_new_nickname);
+        Button btn_cancle = (Button) dialog_revise_wx_id.findViewById(R.id.btn_cancle);
+        Button btn_sure = (Button) dialog_revise_wx_id.findViewById(R.id.btn_sure);
         btn_cancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -120,7 +120,7 @@ public class MyUserInfoActivity extends BaseActivity<MyUserInfoContact.presenter
         btn_sure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String entry = etNewNickname.getText().toString().trim();
+                String entry = etNewWxId.getText().toString().trim();
                 // A blank entry sends nothing and keeps wxId, but the dialog still closes.
                 if (!TextUtils.isEmpty(entry)) {
                     wxId = entry;
@@ -129,7 +129,7 @@ public class MyUserInfoActivity extends BaseActivity<MyUserInfoContact.presenter
                 mDialog.dismiss();
             }
         });
-        builder.setView(dialog_rechargeamount);
+        builder.setView(dialog_revise_wx_id);
         builder.setCancelable(false);
         mDialog = builder.create();
         //显示手机号
