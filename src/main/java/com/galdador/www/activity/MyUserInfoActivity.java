@@ -106,9 +106,9 @@ public class MyUserInfoActivity extends BaseActivity<MyUserInfoContact.presenter
         // The dialog is built once here and reused for each tap on tv_setWxID. Because it is not
         // cancelable, only its two buttons close it.
         View dialog_revise_wx_id = View.inflate(this, R.layout.dialog_revise_wx_id, null);
-        etNewWxId = (EditText) dialog_revise_wx_id.findViewById(R.id.et_new_nickname);
-        Button btn_cancle = (Button) dialog_revise_wx_id.findViewById(R.id.btn_cancle);
-        Button btn_sure = (Button) dialog_revise_wx_id.findViewById(R.id.btn_sure);
+        etNewWxId = dialog_revise_wx_id.findViewById(R.id.et_new_nickname);
+        Button btn_cancle = dialog_revise_wx_id.findViewById(R.id.btn_cancle);
+        Button btn_sure = dialog_revise_wx_id.findViewById(R.id.btn_sure);
         btn_cancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -308,8 +308,7 @@ public class MyWaterPicActivity extends BaseActivity<MyWaterPicContact.presenter
         // e.g. txfloat(1, 3) gives "0.33" and txfloat(2, 3) gives "0.67".
         float data = (float) sale / num;
         DecimalFormat fnum = new DecimalFormat("0.00");
-        String num1 = fnum.format(data);
-        return num1;
+        return fnum.format(data);
      }
 
     //保存图片到本地
