@@ -107,7 +107,7 @@ public class MainActivity extends BaseActivity<MainActivityContact.presenter> im
     public void initData() {
         // Runtime permission requests apply only from API 23. Request code 123 is never checked,
         // because onRequestPermissionsResult does nothing.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String[] permissions = new String[]{
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_LOGS,

@@ -1,5 +1,6 @@
 package com.galdador.www.activity;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.annotation.NonNull;
 import android.support.design.widget.TabLayout;
@@ -277,7 +278,7 @@ public class MyOrderActivity extends BaseActivity<MyOrderApiContact.presenter> i
         LogUtils.w("aaa", inflate.getWidth() + "=========" + inflate.getHeight());
         // Outside touches dismiss the popup only when a background drawable is set, so this line
         // must stay even though the drawable is transparent.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setOutsideTouchable(true);
         window.setTouchable(true);
         window.showAtLocation(inflate, Gravity.TOP, 0, 180);
