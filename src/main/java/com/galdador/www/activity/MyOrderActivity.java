@@ -214,8 +214,8 @@ public class MyOrderActivity extends BaseActivity<MyOrderApiContact.presenter> i
      * failed request, and the finally block still redraws the list.
      */
     @Override
-    public void getMyOrderAPIdata(JsonObject o) {
-        String json = o.toString();
+    public void getMyOrderAPIdata(JsonObject jsonObject) {
+        String json = jsonObject.toString();
         mRefreshLayout.finishRefresh();
         mRefreshLayout.finishLoadMore();
         try {

@@ -137,8 +137,8 @@ public class RevisePhoneOldActivity extends BaseActivity<ReviseOldPhoneActivityC
 
     //验证码发送结果
     @Override
-    public void sendOldPhoneSMSResult(MyServerResultBean o) {
-        if (o.getSuccess()) {
+    public void sendOldPhoneSMSResult(MyServerResultBean bean) {
+        if (bean.getSuccess()) {
             //验证码发送成功
             int timeout = 60;
             // Emits 0 to 59, one per second, starting at once, so the label counts 60 down to 1.
@@ -161,17 +161,17 @@ public class RevisePhoneOldActivity extends BaseActivity<ReviseOldPhoneActivityC
                     })
                     .subscribe();
         } else {
-            ToastUtils.showShortToast(o.getMessage());
+            ToastUtils.showShortToast(bean.getMessage());
         }
     }
 
     @Override
-    public void changePhoneOldResult(MyServerResultBean o) {
-        if (o.getSuccess()) {
+    public void changePhoneOldResult(MyServerResultBean bean) {
+        if (bean.getSuccess()) {
             //通过
             startActivity(new Intent(this, RevisePhoneNewActivity.class));
         } else {
-            ToastUtils.showShortToast(o.getMessage());
+            ToastUtils.showShortToast(bean.getMessage());
         }
     }
 
