@@ -139,8 +139,8 @@ public class RevisePhoneNewActivity extends BaseActivity<ReviseNewPhoneActivityC
                 break;
 
             case R.id.btn_getSMSCode:
-                // This presenter call is also used to send the code to the new number.
-                mPresenter.sendOldPhoneSMSNet(phonenumber);
+                // The new number gets its code through the same request as the old one.
+                mPresenter.sendNewPhoneSMSNet(phonenumber);
 
                 break;
             case R.id.btn_next:
@@ -155,7 +155,7 @@ public class RevisePhoneNewActivity extends BaseActivity<ReviseNewPhoneActivityC
 
 
     @Override
-    public void sendOldPhoneSMSResult(MyServerResultBean bean) {
+    public void sendNewPhoneSMSResult(MyServerResultBean bean) {
         if (bean.getSuccess()) {
 
             // Emits 0 through 59, with the first tick immediate and one per second after that. The

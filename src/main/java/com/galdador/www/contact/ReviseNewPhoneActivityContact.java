@@ -10,8 +10,8 @@ public interface ReviseNewPhoneActivityContact {
      * takes only phone and code.
      */
     interface presenter extends BasePresenter {
-        //获取旧手机验证码
-        void sendOldPhoneSMSNet(String phone);
+        //获取新手机验证码
+        void sendNewPhoneSMSNet(String phone);
 
         //修改手机号
         void revisePhoneNew(String phone, String code, String userId);
@@ -19,7 +19,7 @@ public interface ReviseNewPhoneActivityContact {
 
     interface view extends BaseView {
 
-        void sendOldPhoneSMSResult(MyServerResultBean data);
+        void sendNewPhoneSMSResult(MyServerResultBean data);
 
         void revisePhoneNewResult(MyServerResultBean data);
     }

@@ -6,11 +6,11 @@ import com.galdador.www.utils.net.BasePresenter;
 
 public interface ReviseOldPhoneActivityContact {
     /**
-     * sendOldPhoneSMSNet shares its name and signature with ReviseNewPhoneActivityContact, yet it
-     * is declared separately.
+     * sendOldPhoneSMSNet has the signature of sendNewPhoneSMSNet in ReviseNewPhoneActivityContact,
+     * yet it is declared separately.
      */
     interface presenter extends BasePresenter {
-        //获取新手机验证码
+        //获取旧手机验证码
         void sendOldPhoneSMSNet(String phone);
 
         //修改手机号

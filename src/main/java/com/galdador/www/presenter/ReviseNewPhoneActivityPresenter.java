@@ -25,11 +25,11 @@ public class ReviseNewPhoneActivityPresenter extends BasePresenterImpl<ReviseNew
     }
 
     /**
-     * Asks revisePhoneSms for an SMS to phone. Success goes to sendOldPhoneSMSResult; failure only
+     * Asks revisePhoneSms for an SMS to phone. Success goes to sendNewPhoneSMSResult; failure only
      * reaches dismissLoadingDialog with a message.
      */
     @Override
-    public void sendOldPhoneSMSNet(String phone) {
+    public void sendNewPhoneSMSNet(String phone) {
         Api.getInstance().revisePhoneSms(phone).subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     // This doOnSubscribe sits below subscribeOn, so it runs on the thread that
@@ -61,7 +61,7 @@ public class ReviseNewPhoneActivityPresenter extends BasePresenterImpl<ReviseNew
                         // Dismiss first, so the result handler runs with the loading dialog
                         // already closed.
                         view.dismissLoadingDialog("");
-                        view.sendOldPhoneSMSResult(result);
+                        view.sendNewPhoneSMSResult(result);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -79,7 +79,7 @@ public class ReviseNewPhoneActivityPresenter extends BasePresenterImpl<ReviseNew
 
     /**
      * Sends newPhone, code and userId to revisePhoneNew. Threading and dialog handling are the
-     * same as in sendOldPhoneSMSNet.
+     * same as in sendNewPhoneSMSNet.
      */
     @Override
     public void revisePhoneNew(String newPhone, String code, String userId) {
