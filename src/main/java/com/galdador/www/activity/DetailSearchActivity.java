@@ -32,6 +32,7 @@ import com.galdador.www.bean.ShopIconBean;
 import com.galdador.www.contact.DetailSearchActivityContact;
 import com.galdador.www.presenter.ShopDetailActivityPresenter;
 import com.galdador.www.utils.CommissionUtils;
+import com.galdador.www.utils.Constant;
 import com.galdador.www.utils.HaveAppUtils;
 import com.galdador.www.utils.ImageUtils;
 import com.galdador.www.utils.ImgDonwload;
@@ -142,7 +143,7 @@ public class DetailSearchActivity extends BaseActivity<DetailSearchActivityConta
             mBanner.start();
         }
         //请求网络获取头像
-        mPresenter.getShopIconNet("Android",mGoods.getShop_title());
+        mPresenter.getShopIconNet(Constant.ANDROID,mGoods.getShop_title());
         if (mGoods.getUser_type()==1){
             mIvGoodsFrom.setImageResource(R.drawable.ic_tianmao);
         }else {

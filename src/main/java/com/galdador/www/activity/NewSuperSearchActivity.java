@@ -32,6 +32,7 @@ import com.galdador.www.bean.ShopIconBean;
 import com.galdador.www.contact.DetailSearchActivityContact;
 import com.galdador.www.presenter.ShopDetailActivityPresenter;
 import com.galdador.www.utils.CommissionUtils;
+import com.galdador.www.utils.Constant;
 import com.galdador.www.utils.HaveAppUtils;
 import com.galdador.www.utils.ImageUtils;
 import com.galdador.www.utils.ImgDonwload;
@@ -157,7 +158,7 @@ public class NewSuperSearchActivity extends BaseActivity<DetailSearchActivityCon
         }
 
         //请求店铺头像
-        mPresenter.getShopIconNet("Android", mGoods.getNick());
+        mPresenter.getShopIconNet(Constant.ANDROID, mGoods.getNick());
 
         if ("1".equals(mGoods.getUser_type())) {
             mIvGoodsFrom.setImageResource(R.drawable.ic_tianmao);

@@ -30,6 +30,7 @@ import com.galdador.www.bean.SearchContentBean;
 import com.galdador.www.bean.TbCopeToIDBean;
 import com.galdador.www.contact.SearchActivityContact;
 import com.galdador.www.presenter.SearchActivityPresenter;
+import com.galdador.www.utils.Constant;
 import com.galdador.www.utils.EditTextKeyword;
 import com.galdador.www.utils.LogUtils;
 import com.galdador.www.utils.SystemCopeString;
@@ -113,7 +114,7 @@ public class SearchActivity extends BaseActivity<SearchActivityContact.presenter
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                mPresenter.searchByKeyWordsNet(TextUtils.isEmpty(idTitle) ? SystemCopeString.subString(search, "【", "】") : idTitle, "Android", sortString, currentPage, material_id);
+                mPresenter.searchByKeyWordsNet(TextUtils.isEmpty(idTitle) ? SystemCopeString.subString(search, "【", "】") : idTitle, Constant.ANDROID, sortString, currentPage, material_id);
             }
         });
         map_data = new ArrayList<>();
@@ -162,7 +163,7 @@ public class SearchActivity extends BaseActivity<SearchActivityContact.presenter
                 if (search.contains("http") || search.contains("【") || search.contains("】")) {
                     mPresenter.tpwd_convertNet("YOUR_TPWD_KEY", search);
                 } else {
-                    mPresenter.searchByKeyWordsNet(SystemCopeString.subString(search, "【", "】"), "Android", sortString, currentPage, material_id);
+                    mPresenter.searchByKeyWordsNet(SystemCopeString.subString(search, "【", "】"), Constant.ANDROID, sortString, currentPage, material_id);
                 }
             }
         });
@@ -350,7 +351,7 @@ public class SearchActivity extends BaseActivity<SearchActivityContact.presenter
         if (TextUtils.isEmpty(tbCopeToIDBean.getNum_iid())) {
             mTvNoGoods.setVisibility(View.VISIBLE);
             //使用文本搜索
-            mPresenter.searchByKeyWordsNet(SystemCopeString.subString(search, "【", "】"), "Android", sortString, currentPage, material_id);
+            mPresenter.searchByKeyWordsNet(SystemCopeString.subString(search, "【", "】"), Constant.ANDROID, sortString, currentPage, material_id);
         } else {
             mTvNoGoods.setVisibility(View.GONE);
             //将id转 换成商品名称，再根据名称查询
@@ -375,14 +376,14 @@ public class SearchActivity extends BaseActivity<SearchActivityContact.presenter
                 //根据名称搜索
                 if (!TextUtils.isEmpty(title)) {
                     idTitle = title;
-                    mPresenter.searchByKeyWordsNet(title, "Android", sortString, currentPage, material_id);
+                    mPresenter.searchByKeyWordsNet(title, Constant.ANDROID, sortString, currentPage, material_id);
                 }
             } catch (Exception e) {
-                mPresenter.searchByKeyWordsNet(SystemCopeString.subString(search, "【", "】"), "Android", sortString, currentPage, material_id);
+                mPresenter.searchByKeyWordsNet(SystemCopeString.subString(search, "【", "】"), Constant.ANDROID, sortString, currentPage, material_id);
             }
         } else {
             //未通过，使用原来的搜索
-            mPresenter.searchByKeyWordsNet(SystemCopeString.subString(search, "【", "】"), "Android", sortString, currentPage, material_id);
+            mPresenter.searchByKeyWordsNet(SystemCopeString.subString(search, "【", "】"), Constant.ANDROID, sortString, currentPage, material_id);
         }
 
     }

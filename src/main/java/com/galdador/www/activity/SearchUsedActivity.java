@@ -25,6 +25,7 @@ import com.galdador.www.bean.SearchContentBean;
 import com.galdador.www.bean.TbCopeToIDBean;
 import com.galdador.www.contact.SearchActivityContact;
 import com.galdador.www.presenter.SearchActivityPresenter;
+import com.galdador.www.utils.Constant;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -81,7 +82,7 @@ public class SearchUsedActivity extends BaseActivity<SearchActivityContact.prese
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // Load-more sends the current page as is; the result callback advances it.
-                mPresenter.searchByKeyWordsNet(search, "Android", sortString, currentPage,material_id);
+                mPresenter.searchByKeyWordsNet(search, Constant.ANDROID, sortString, currentPage,material_id);
             }
         });
         map_data = new ArrayList<>();
@@ -110,7 +111,7 @@ public class SearchUsedActivity extends BaseActivity<SearchActivityContact.prese
                 map_data.clear();
                 searchDataAdapter.notifyDataSetChanged();
                 currentPage = 1;
-                mPresenter.searchByKeyWordsNet(search, "Android", sortString, currentPage,material_id);
+                mPresenter.searchByKeyWordsNet(search, Constant.ANDROID, sortString, currentPage,material_id);
             }
         });
         // Without a label, nothing is requested and search stays null until a refresh is

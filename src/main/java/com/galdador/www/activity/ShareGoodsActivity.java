@@ -23,6 +23,7 @@ import com.galdador.www.bean.UserInfoBean;
 import com.galdador.www.contact.ShareGoodActivityContact;
 import com.galdador.www.presenter.ShareGoodsActivityPresenter;
 import com.galdador.www.utils.CommissionUtils;
+import com.galdador.www.utils.Constant;
 import com.galdador.www.utils.HaveAppUtils;
 import com.galdador.www.utils.ImgDonwload;
 import com.galdador.www.utils.SPUtils;
@@ -125,7 +126,7 @@ public class ShareGoodsActivity extends BaseActivity<ShareGoodActivityContact.pr
         // The image request runs independently of the chain below; its result sets picUrl, which
         // both image buttons wait for.
         mPresenter.getshareImg(appkey, mGoods.getItem_id() + "", "3", adzone_id, "http://static.shop.example/upload/share/manual/logo.png", "自购就用示例商城");
-        mPresenter.getsharegoodid("Android", MyApplication.USERID, mGoods.getTitle(), shareurl, mGoods.getPict_url());
+        mPresenter.getsharegoodid(Constant.ANDROID, MyApplication.USERID, mGoods.getTitle(), shareurl, mGoods.getPict_url());
         // This loading placeholder stays until getshareImgResult replaces it.
         Glide.with(this).load(R.drawable.shareimg_loading).error(R.drawable.ic_default_img).into(mIvImgShare);
     }
