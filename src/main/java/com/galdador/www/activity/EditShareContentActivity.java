@@ -12,6 +12,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.galdador.www.R;
 import com.galdador.www.base.BaseActivity;
 import com.galdador.www.bean.SearchContentBean;
+import com.galdador.www.utils.Constant;
 import com.galdador.www.utils.SPUtils;
 import com.galdador.www.utils.ToastUtils;
 import com.galdador.www.utils.net.BasePresenter;
@@ -67,7 +68,7 @@ public class EditShareContentActivity extends BaseActivity implements View.OnCli
     @Override
     public void initData() {
         // The text passed in is kept so that restoring can put it back in the editor.
-        shareContent = getIntent().getStringExtra("editsharecontentdemo");
+        shareContent = getIntent().getStringExtra(Constant.EDITSHARECONTENTDEMO);
         //已经替换的口令
         shareContentStringUrl = getIntent().getStringExtra("shareContentStringUrl");
         mEtShareContent.setText(shareContent);
@@ -116,7 +117,7 @@ public class EditShareContentActivity extends BaseActivity implements View.OnCli
                         public void onClick(View v) {
                             if (mDialog!=null){
                                 mDialog.dismiss();
-                                SPUtils.put(EditShareContentActivity.this,"editrevisecontent",shareText);
+                                SPUtils.put(EditShareContentActivity.this,Constant.EDITREVISECONTENT,shareText);
                                 finish();
                             }
                         }
@@ -150,7 +151,7 @@ public class EditShareContentActivity extends BaseActivity implements View.OnCli
                 // The saved text is the trimmed template, under the same key the preview's save
                 // button uses.
                 if (!TextUtils.isEmpty(revisshareText)){
-                    SPUtils.put(this,"editrevisecontent",revisshareText);
+                    SPUtils.put(this,Constant.EDITREVISECONTENT,revisshareText);
                     finish();
                 }else {
                     ToastUtils.showShortToast("自定义内容不能为空,已恢复默认值");
@@ -170,8 +171,8 @@ public class EditShareContentActivity extends BaseActivity implements View.OnCli
     private void replaceState() {
     //恢复
                 mEtShareContent.setText(shareContent);
-                if (SPUtils.contains(this,"editrevisecontent")){
-                    SPUtils.remove(this,"editrevisecontent");
+                if (SPUtils.contains(this,Constant.EDITREVISECONTENT)){
+                    SPUtils.remove(this,Constant.EDITREVISECONTENT);
                 }
     }
 

@@ -141,8 +141,8 @@ public class ShareGoodsActivity extends BaseActivity<ShareGoodActivityContact.pr
     protected void onRestart() {
         super.onRestart();
         // Before the password has arrived, getshareContentResult applies the edited template.
-        if (SPUtils.contains(this, "editrevisecontent") && !TextUtils.isEmpty(shareContentStringUrl)) {
-            initShareValue((String) SPUtils.get(this, "editrevisecontent", ""));
+        if (SPUtils.contains(this, Constant.EDITREVISECONTENT) && !TextUtils.isEmpty(shareContentStringUrl)) {
+            initShareValue((String) SPUtils.get(this, Constant.EDITREVISECONTENT, ""));
         }
     }
 
@@ -164,7 +164,7 @@ public class ShareGoodsActivity extends BaseActivity<ShareGoodActivityContact.pr
                 // Editing starts only once the default template has arrived.
                 if (!TextUtils.isEmpty(shareContentDemo)) {
                     Intent intent = new Intent(this, EditShareContentActivity.class);
-                    intent.putExtra("editsharecontentdemo", shareContentDemo);
+                    intent.putExtra(Constant.EDITSHARECONTENTDEMO, shareContentDemo);
                     intent.putExtra("goods", mGoods);
                     intent.putExtra("shareContentStringUrl", shareContentStringUrl);
                     startActivity(intent);
@@ -311,8 +311,8 @@ public class ShareGoodsActivity extends BaseActivity<ShareGoodActivityContact.pr
             String json = new Gson().toJson(result.getEntity());
             shareContentBean = new Gson().fromJson(json, ShareContentBean.class);
             shareContentDemo = shareContentBean.getBulletinList().get(0).getContent();
-            if (SPUtils.contains(this, "editrevisecontent")) {
-                initShareValue((String) SPUtils.get(this, "editrevisecontent", ""));
+            if (SPUtils.contains(this, Constant.EDITREVISECONTENT)) {
+                initShareValue((String) SPUtils.get(this, Constant.EDITREVISECONTENT, ""));
             } else {
                 initShareValue(shareContentDemo);
             }

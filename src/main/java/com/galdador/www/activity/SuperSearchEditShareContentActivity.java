@@ -12,6 +12,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.galdador.www.R;
 import com.galdador.www.base.BaseActivity;
 import com.galdador.www.bean.NewSuperSearchBean;
+import com.galdador.www.utils.Constant;
 import com.galdador.www.utils.SPUtils;
 import com.galdador.www.utils.ToastUtils;
 import com.galdador.www.utils.net.BasePresenter;
@@ -63,7 +64,7 @@ public class SuperSearchEditShareContentActivity extends BaseActivity implements
     @Override
     public void initData() {
         // This default template is what replaceState restores.
-        shareContent = getIntent().getStringExtra("editsharecontentdemo");
+        shareContent = getIntent().getStringExtra(Constant.EDITSHARECONTENTDEMO);
         shareContentStringUrl = getIntent().getStringExtra("shareContentStringUrl");
         mEtShareContent.setText(shareContent);
 
@@ -79,7 +80,7 @@ public class SuperSearchEditShareContentActivity extends BaseActivity implements
                 String sharecontent = mEtShareContent.getText().toString().trim();
                 // Trimmed empty input is never saved; any saved template is removed instead.
                 if (!TextUtils.isEmpty(sharecontent)) {
-                    SPUtils.put(this, "editrevisecontent", sharecontent);
+                    SPUtils.put(this, Constant.EDITREVISECONTENT, sharecontent);
                     finish();
                 } else {
                     ToastUtils.showShortToast("自定义内容不能为空,已恢复默认值");
@@ -119,7 +120,7 @@ public class SuperSearchEditShareContentActivity extends BaseActivity implements
                                 mDialog.dismiss();
                                 // Saves the text as it was trimmed when preview was pressed, not
                                 // later edits.
-                                SPUtils.put(SuperSearchEditShareContentActivity.this, "editrevisecontent", sharecontentPrview);
+                                SPUtils.put(SuperSearchEditShareContentActivity.this, Constant.EDITREVISECONTENT, sharecontentPrview);
                                 finish();
                             }
                         }
@@ -156,8 +157,8 @@ public class SuperSearchEditShareContentActivity extends BaseActivity implements
         // Restores the template received in the intent and deletes the saved one, so
         // ShareGoodsActivity falls back to the server default.
         mEtShareContent.setText(shareContent);
-        if (SPUtils.contains(this, "editrevisecontent")) {
-            SPUtils.remove(this, "editrevisecontent");
+        if (SPUtils.contains(this, Constant.EDITREVISECONTENT)) {
+            SPUtils.remove(this, Constant.EDITREVISECONTENT);
         }
     }
 

@@ -23,6 +23,7 @@ import com.galdador.www.bean.UserInfoBean;
 import com.galdador.www.contact.ShareGoodActivityContact;
 import com.galdador.www.presenter.ShareGoodsActivityPresenter;
 import com.galdador.www.utils.CommissionUtils;
+import com.galdador.www.utils.Constant;
 import com.galdador.www.utils.HaveAppUtils;
 import com.galdador.www.utils.ImgDonwload;
 import com.galdador.www.utils.SPUtils;
@@ -142,8 +143,8 @@ public class SuperSearchShareGoodsActivity extends BaseActivity<ShareGoodActivit
         super.onRestart();
         // Reapplies the edited template whenever the screen comes back into view and the key is
         // present. Before the token has arrived, getshareContentResult applies it.
-        if (SPUtils.contains(this, "editrevisecontent") && !TextUtils.isEmpty(shareContentStringUrl)) {
-            String revisecontent = (String) SPUtils.get(this, "editrevisecontent", "");
+        if (SPUtils.contains(this, Constant.EDITREVISECONTENT) && !TextUtils.isEmpty(shareContentStringUrl)) {
+            String revisecontent = (String) SPUtils.get(this, Constant.EDITREVISECONTENT, "");
             initShareValue(revisecontent);
         }
     }
@@ -165,7 +166,7 @@ public class SuperSearchShareGoodsActivity extends BaseActivity<ShareGoodActivit
                 //修改分享内容
                 if (!TextUtils.isEmpty(shareContentDemo)) {
                     Intent intent = new Intent(this, SuperSearchEditShareContentActivity.class);
-                    intent.putExtra("editsharecontentdemo", shareContentDemo);
+                    intent.putExtra(Constant.EDITSHARECONTENTDEMO, shareContentDemo);
                     intent.putExtra("goods", mGoods);
                     intent.putExtra("shareContentStringUrl",shareContentStringUrl);
                     startActivity(intent);
@@ -294,8 +295,8 @@ public class SuperSearchShareGoodsActivity extends BaseActivity<ShareGoodActivit
             // the catch, which only shows a toast.
             shareContentDemo = shareContentBean.getBulletinList().get(0).getContent();
             // A stored edited template takes priority over the server template.
-            if (SPUtils.contains(SuperSearchShareGoodsActivity.this, "editrevisecontent")) {
-                String revisecontent = (String) SPUtils.get(SuperSearchShareGoodsActivity.this, "editrevisecontent", "");
+            if (SPUtils.contains(SuperSearchShareGoodsActivity.this, Constant.EDITREVISECONTENT)) {
+                String revisecontent = (String) SPUtils.get(SuperSearchShareGoodsActivity.this, Constant.EDITREVISECONTENT, "");
                 initShareValue(revisecontent);
             } else {
                 initShareValue(shareContentDemo);
