@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.google.gson.Gson;
 import com.gyf.immersionbar.ImmersionBar;
 import com.galdador.www.R;
@@ -144,8 +143,7 @@ public class SuperSearchShareGoodsActivity extends BaseActivity<ShareGoodActivit
         // Reapplies the edited template whenever the screen comes back into view and the key is
         // present. Before the token has arrived, getshareContentResult applies it.
         if (SPUtils.contains(this, Constant.EDITREVISECONTENT) && !TextUtils.isEmpty(shareContentStringUrl)) {
-            String revisecontent = (String) SPUtils.get(this, Constant.EDITREVISECONTENT, "");
-            initShareValue(revisecontent);
+            initShareValue((String) SPUtils.get(this, Constant.EDITREVISECONTENT, ""));
         }
     }
 
@@ -296,8 +294,7 @@ public class SuperSearchShareGoodsActivity extends BaseActivity<ShareGoodActivit
             shareContentDemo = shareContentBean.getBulletinList().get(0).getContent();
             // A stored edited template takes priority over the server template.
             if (SPUtils.contains(SuperSearchShareGoodsActivity.this, Constant.EDITREVISECONTENT)) {
-                String revisecontent = (String) SPUtils.get(SuperSearchShareGoodsActivity.this, Constant.EDITREVISECONTENT, "");
-                initShareValue(revisecontent);
+                initShareValue((String) SPUtils.get(SuperSearchShareGoodsActivity.this, Constant.EDITREVISECONTENT, ""));
             } else {
                 initShareValue(shareContentDemo);
             }
