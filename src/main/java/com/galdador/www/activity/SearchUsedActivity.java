@@ -27,7 +27,6 @@ import com.galdador.www.contact.SearchActivityContact;
 import com.galdador.www.presenter.SearchActivityPresenter;
 import com.galdador.www.utils.Constant;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -97,9 +96,7 @@ public class SearchUsedActivity extends BaseActivity<SearchActivityContact.prese
                     startActivity(intent);
                 }else {
                     Intent intent = new Intent(SearchUsedActivity.this, DetailSearchActivity.class);
-                    // The cast only compiles; it throws at run time if the item type is not
-                    // Serializable.
-                    intent.putExtra("goods", (Serializable) map_data.get(position));
+                    intent.putExtra("goods", map_data.get(position));
                     startActivity(intent);
                 }
             }
