@@ -130,10 +130,9 @@ public class SearchActivity extends BaseActivity<SearchActivityContact.presenter
                     startActivity(intent);
                 } else {
                     Intent intent = new Intent(SearchActivity.this, DetailSearchActivity.class);
-                    // This local shadows the field. The position indexes the same list the adapter
-                    // displays.
-                    SearchContentBean.Tbk_dg_material_optional_response.Result_list.Map_data map_data = SearchActivity.this.map_data.get(position);
-                    intent.putExtra("goods", map_data);
+                    // The position indexes the same list the adapter displays.
+                    SearchContentBean.Tbk_dg_material_optional_response.Result_list.Map_data goods = map_data.get(position);
+                    intent.putExtra("goods", goods);
                     startActivity(intent);
                 }
 
@@ -298,28 +297,28 @@ public class SearchActivity extends BaseActivity<SearchActivityContact.presenter
     }
 
     @Override
-    public void searchByKeyWordsResult(MyServerResultBean o) {
+    public void searchByKeyWordsResult(MyServerResultBean result) {
           // Both are finished because this result may answer either a refresh or a load-more.
           mRefreshLayout.finishRefresh();
         mRefreshLayout.finishLoadMore();
         try {
             // Success needs both the flag and this exact message text. Any other message appends
             // nothing.
-            if (o.getSuccess() && "查询成功".equals(o.getMessage())) {
+            if (result.getSuccess() && "查询成功".equals(result.getMessage())) {
                 currentPage++;
                 //得到搜索的内容
-                String json = new Gson().toJson(o.getEntity());
+                String json = new Gson().toJson(result.getEntity());
                 SearchContentBean searchContentBean = new Gson().fromJson(json, SearchContentBean.class);
                 SearchContentBean.Tbk_dg_material_optional_response.Result_list result_list = searchContentBean.getTbk_dg_material_optional_response().getResult_list();
                 //如果num_iid不为空，使用数据到DetailSearchActivity中显示
                 if (!TextUtils.isEmpty(num_iid)) {
                     for (int i = 0; i < result_list.getMap_data().size(); i++) {
-                        SearchContentBean.Tbk_dg_material_optional_response.Result_list.Map_data map_data = result_list.getMap_data().get(i);
+                        SearchContentBean.Tbk_dg_material_optional_response.Result_list.Map_data goods = result_list.getMap_data().get(i);
                         // Concatenating with "" compares the id as a string, whatever type
                         // getNum_iid returns.
-                        if (num_iid.equals("" + map_data.getNum_iid())) {
+                        if (num_iid.equals("" + goods.getNum_iid())) {
                             Intent intent = new Intent(this, DetailSearchActivity.class);
-                            intent.putExtra("goods", map_data);
+                            intent.putExtra("goods", goods);
                             startActivity(intent);
                             return;
                         }
@@ -369,8 +368,8 @@ public class SearchActivity extends BaseActivity<SearchActivityContact.presenter
             //通过
             try {
                 String json = new Gson().toJson(myserver.getEntity());
-                SearchByIdBean searchContentBean = new Gson().fromJson(json, SearchByIdBean.class);
-                List<SearchByIdBean.N_tbk_item> n_tbk_item = searchContentBean.getTbk_item_info_get_response().getResults().getN_tbk_item();
+                SearchByIdBean searchByIdBean = new Gson().fromJson(json, SearchByIdBean.class);
+                List<SearchByIdBean.N_tbk_item> n_tbk_item = searchByIdBean.getTbk_item_info_get_response().getResults().getN_tbk_item();
                 //得到名称
                 String title = n_tbk_item.get(0).getTitle();
                 //根据名称搜索
