@@ -225,8 +225,8 @@ public class SearchUsedActivity extends BaseActivity<SearchActivityContact.prese
                 Object entity = myServerResultBean.getEntity();
                 // The entity arrives as a generic object, so it is re-serialised to JSON and
                 // parsed into the typed bean.
-                String s = new Gson().toJson(entity);
-                SearchContentBean searchContentBean = new Gson().fromJson(s, SearchContentBean.class);
+                String json = new Gson().toJson(entity);
+                SearchContentBean searchContentBean = new Gson().fromJson(json, SearchContentBean.class);
                 SearchContentBean.Tbk_dg_material_optional_response.Result_list result_list = searchContentBean.getTbk_dg_material_optional_response().getResult_list();
                 // A missing response, result list or item list throws here and falls into the
                 // empty view below.
@@ -239,10 +239,10 @@ public class SearchUsedActivity extends BaseActivity<SearchActivityContact.prese
             if (searchDataAdapter.getEmptyView() == null) {
                 searchDataAdapter.bindToRecyclerView(mRecyclerView);
             }
-            View noView = View.inflate(SearchUsedActivity.this, R.layout.empty_layout, null);
-            TextView mTvDes = noView.findViewById(R.id.tv_des);
-            mTvDes.setText("未搜索到相关数据");
-            searchDataAdapter.setEmptyView(noView);
+            View emptyView = View.inflate(SearchUsedActivity.this, R.layout.empty_layout, null);
+            TextView tvDes = emptyView.findViewById(R.id.tv_des);
+            tvDes.setText("未搜索到相关数据");
+            searchDataAdapter.setEmptyView(emptyView);
         }
     }
 
