@@ -278,10 +278,10 @@ public class DetailSearchActivity extends BaseActivity<DetailSearchActivityConta
         AlertDialog.Builder buider = new AlertDialog.Builder(this, R.style.BDAlertDialog);
         View inflate = View.inflate(this, R.layout.dialog_permissionis1, null);
         buider.setView(inflate);
-        TextView activity = inflate.findViewById(R.id.tv_buy_rightaway);
-        TextView mTvcancle = inflate.findViewById(R.id.tv_apply_premission);
+        TextView tvBuyRightaway = inflate.findViewById(R.id.tv_buy_rightaway);
+        TextView tvApplyPremission = inflate.findViewById(R.id.tv_apply_premission);
 
-        activity.setOnClickListener(new View.OnClickListener() {
+        tvBuyRightaway.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 jumpAliBCsdk();
@@ -291,7 +291,7 @@ public class DetailSearchActivity extends BaseActivity<DetailSearchActivityConta
             }
         });
 
-        mTvcancle.setOnClickListener(new View.OnClickListener() {
+        tvApplyPremission.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(DetailSearchActivity.this, MyCustomServiceActivity.class);
@@ -351,12 +351,12 @@ public class DetailSearchActivity extends BaseActivity<DetailSearchActivityConta
     }
 
     @Override
-    public void getShopIconNetResult(MyServerResultBean o) {
+    public void getShopIconNetResult(MyServerResultBean result) {
         // The generic entity is round-tripped through Gson to read it as ShopIconBean. Only the
         // first shop result is used. On a failed result or no shop the icon is left unset.
-        if (o.getSuccess()){
+        if (result.getSuccess()){
             Gson gson = new Gson();
-            String json = gson.toJson(o.getEntity());
+            String json = gson.toJson(result.getEntity());
             ShopIconBean shopIconBean = gson.fromJson(json, ShopIconBean.class);
             if (shopIconBean.getTbk_shop_get_response().getResults().getN_tbk_shop().isEmpty()){
                 return;
