@@ -65,9 +65,9 @@ public class ShareGoodsActivity extends BaseActivity<ShareGoodActivityContact.pr
     private String picUrl;
     private String shareContentStringUrl;
     private ShareContentBean shareContentBean;
-    private Disposable amit;
+    private Disposable delayedShare;
     private String shareContentDemo;
-    private ProgressDialog mSaveDialog;
+    private ProgressDialog mShareDialog;
 
     @Override
     public int intiLayout() {
@@ -184,10 +184,10 @@ public class ShareGoodsActivity extends BaseActivity<ShareGoodActivityContact.pr
                 if (!TextUtils.isEmpty(picUrl)) {
                     // The WeChat share opens two seconds after the copy, on the main thread. A new
                     // tap cancels the pending share, and onDestroy cancels the last one.
-                    if (amit != null) {
-                        amit.dispose();
+                    if (delayedShare != null) {
+                        delayedShare.dispose();
                     }
-                    amit = Observable.just("Amit").delay(2, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
+                    delayedShare = Observable.just("Amit").delay(2, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
                         @Override
                         public void accept(@NonNull String s) throws Exception {
                             shareimg();
@@ -221,8 +221,8 @@ public class ShareGoodsActivity extends BaseActivity<ShareGoodActivityContact.pr
     protected void onDestroy() {
         super.onDestroy();
         // Stops a pending delayed shareimg from running after the screen is gone.
-        if (amit != null) {
-            amit.dispose();
+        if (delayedShare != null) {
+            delayedShare.dispose();
         }
     }
 
@@ -245,28 +245,28 @@ public class ShareGoodsActivity extends BaseActivity<ShareGoodActivityContact.pr
                     public void onStart(SHARE_MEDIA share_media) {
                         // The non-cancelable dialog is closed by any of the three callbacks below
                         // or by onResume.
-                        mSaveDialog = ProgressDialog.show(context, "分享中", "图片正在分享中，请稍等...", true);
-                        mSaveDialog.setCancelable(false);
+                        mShareDialog = ProgressDialog.show(context, "分享中", "图片正在分享中，请稍等...", true);
+                        mShareDialog.setCancelable(false);
                     }
 
                     @Override
                     public void onResult(SHARE_MEDIA share_media) {
-                        if (mSaveDialog != null) {
-                            mSaveDialog.cancel();
+                        if (mShareDialog != null) {
+                            mShareDialog.cancel();
                         }
                     }
 
                     @Override
                     public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-                        if (mSaveDialog != null) {
-                            mSaveDialog.cancel();
+                        if (mShareDialog != null) {
+                            mShareDialog.cancel();
                         }
                     }
 
                     @Override
                     public void onCancel(SHARE_MEDIA share_media) {
-                        if (mSaveDialog != null) {
-                            mSaveDialog.cancel();
+                        if (mShareDialog != null) {
+                            mShareDialog.cancel();
                         }
                     }
                 })
@@ -277,8 +277,8 @@ public class ShareGoodsActivity extends BaseActivity<ShareGoodActivityContact.pr
     protected void onResume() {
         super.onResume();
         // Closes a share dialog that is still open when the user returns to this screen.
-        if (mSaveDialog != null) {
-            mSaveDialog.cancel();
+        if (mShareDialog != null) {
+            mShareDialog.cancel();
         }
     }
 

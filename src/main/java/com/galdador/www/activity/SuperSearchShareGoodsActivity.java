@@ -58,10 +58,10 @@ public class SuperSearchShareGoodsActivity extends BaseActivity<ShareGoodActivit
     private TextView mTvContent;
     private ShareContentBean shareContentBean;
     private String shareContentStringUrl;
-    private ProgressDialog mSaveDialog;
+    private ProgressDialog mShareDialog;
     private String shareContentDemo;
     private String picUrl;
-    private Disposable amit;
+    private Disposable delayedShare;
 
     @Override
     public int intiLayout() {
@@ -179,10 +179,10 @@ public class SuperSearchShareGoodsActivity extends BaseActivity<ShareGoodActivit
                 if (!TextUtils.isEmpty(picUrl)) {
                     // The WeChat share runs on the main thread two seconds after the copy. A new
                     // tap disposes the pending timer, and onDestroy the last one.
-                    if (amit != null) {
-                        amit.dispose();
+                    if (delayedShare != null) {
+                        delayedShare.dispose();
                     }
-                    amit = Observable.just("Amit")
+                    delayedShare = Observable.just("Amit")
                             .delay(2, TimeUnit.SECONDS)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
@@ -223,8 +223,8 @@ public class SuperSearchShareGoodsActivity extends BaseActivity<ShareGoodActivit
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (amit != null) {
-            amit.dispose();
+        if (delayedShare != null) {
+            delayedShare.dispose();
         }
     }
 
@@ -244,28 +244,28 @@ public class SuperSearchShareGoodsActivity extends BaseActivity<ShareGoodActivit
                     public void onStart(SHARE_MEDIA share_media) {
                         // The dialog cannot be cancelled by the user. Every callback and onResume
                         // cancel it.
-                        mSaveDialog = ProgressDialog.show(context, "分享中", "图片正在分享中，请稍等...", true);
-                        mSaveDialog.setCancelable(false);
+                        mShareDialog = ProgressDialog.show(context, "分享中", "图片正在分享中，请稍等...", true);
+                        mShareDialog.setCancelable(false);
                     }
 
                     @Override
                     public void onResult(SHARE_MEDIA share_media) {
-                        if (mSaveDialog != null) {
-                            mSaveDialog.cancel();
+                        if (mShareDialog != null) {
+                            mShareDialog.cancel();
                         }
                     }
 
                     @Override
                     public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-                        if (mSaveDialog != null) {
-                            mSaveDialog.cancel();
+                        if (mShareDialog != null) {
+                            mShareDialog.cancel();
                         }
                     }
 
                     @Override
                     public void onCancel(SHARE_MEDIA share_media) {
-                        if (mSaveDialog != null) {
-                            mSaveDialog.cancel();
+                        if (mShareDialog != null) {
+                            mShareDialog.cancel();
                         }
                     }
                 })
@@ -277,8 +277,8 @@ public class SuperSearchShareGoodsActivity extends BaseActivity<ShareGoodActivit
         super.onResume();
         // Closes a dialog left open when the user returns from WeChat before any share callback
         // fires.
-        if (mSaveDialog != null) {
-            mSaveDialog.cancel();
+        if (mShareDialog != null) {
+            mShareDialog.cancel();
         }
     }
 
