@@ -34,7 +34,7 @@ public class EditShareContentActivity extends BaseActivity implements View.OnCli
     private String shareContent;
     private SearchContentBean.Tbk_dg_material_optional_response.Result_list.Map_data mGoods;
     private TextView mTvGoodsTitle;
-    private String shareContentStringUrl;
+    private String taoPassword;
     private Dialog mDialog;
 
     @Override
@@ -70,7 +70,7 @@ public class EditShareContentActivity extends BaseActivity implements View.OnCli
         // The text passed in is kept so that restoring can put it back in the editor.
         shareContent = getIntent().getStringExtra(Constant.EDITSHARECONTENTDEMO);
         //已经替换的口令
-        shareContentStringUrl = getIntent().getStringExtra("shareContentStringUrl");
+        taoPassword = getIntent().getStringExtra("shareContentStringUrl");
         mEtShareContent.setText(shareContent);
     }
 
@@ -126,12 +126,12 @@ public class EditShareContentActivity extends BaseActivity implements View.OnCli
                     // For example, a price of 59.9 with a 10 coupon fills {券后价} with 49.9.
                     Float goodsNowPrice = Float.parseFloat(mGoods.getZk_final_price()) - Float.parseFloat(mGoods.getCoupon_amount());
                     // String.replace throws NullPointerException if the title, price or
-                    // shareContentStringUrl is null.
+                    // taoPassword is null.
                     String text = shareText
                             .replace("{标题}", mGoods.getTitle())
                             .replace("{商品原价}", mGoods.getZk_final_price())
                             .replace("{券后价}", String.valueOf(new BigDecimal(goodsNowPrice).setScale(2,BigDecimal.ROUND_HALF_UP).floatValue()))
-                            .replace("{淘口令}", shareContentStringUrl);
+                            .replace("{淘口令}", taoPassword);
                     mTvGoodsTitle.setText(text);
 
                     builder.setView(inflate);

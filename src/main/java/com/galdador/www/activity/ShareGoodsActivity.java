@@ -47,7 +47,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Shows the estimated earning, the share image and the share text for one goods item. The text
- * needs two chained server calls: getsharegoodid's result fills shareContentStringUrl, then
+ * needs two chained server calls: getsharegoodid's result fills taoPassword, then
  * getshareContent's result supplies the template.
  */
 public class ShareGoodsActivity extends BaseActivity<ShareGoodActivityContact.presenter> implements View.OnClickListener,
@@ -63,7 +63,7 @@ public class ShareGoodsActivity extends BaseActivity<ShareGoodActivityContact.pr
     private TextView mTvShareWx;
     private SearchContentBean.Tbk_dg_material_optional_response.Result_list.Map_data mGoods;
     private String picUrl;
-    private String shareContentStringUrl;
+    private String taoPassword;
     private ShareContentBean shareContentBean;
     private Disposable delayedShare;
     private String shareContentDemo;
@@ -141,7 +141,7 @@ public class ShareGoodsActivity extends BaseActivity<ShareGoodActivityContact.pr
     protected void onRestart() {
         super.onRestart();
         // Before the password has arrived, getshareContentResult applies the edited template.
-        if (SPUtils.contains(this, Constant.EDITREVISECONTENT) && !TextUtils.isEmpty(shareContentStringUrl)) {
+        if (SPUtils.contains(this, Constant.EDITREVISECONTENT) && !TextUtils.isEmpty(taoPassword)) {
             initShareValue((String) SPUtils.get(this, Constant.EDITREVISECONTENT, ""));
         }
     }
@@ -156,7 +156,7 @@ public class ShareGoodsActivity extends BaseActivity<ShareGoodActivityContact.pr
                 // The copy template is the first bulletin's title, so this waits, as editing does,
                 // until getshareContentResult has read the template.
                 if (!TextUtils.isEmpty(shareContentDemo)) {
-                    SystemCopeString.copeTextToSystem(this, shareContentBean.getBulletinList().get(0).getTitle().replace("{淘口令}", shareContentStringUrl));
+                    SystemCopeString.copeTextToSystem(this, shareContentBean.getBulletinList().get(0).getTitle().replace("{淘口令}", taoPassword));
                     ToastUtils.showShortToastCenter("淘口令已复制到剪切板");
                 }
                 break;
@@ -166,7 +166,7 @@ public class ShareGoodsActivity extends BaseActivity<ShareGoodActivityContact.pr
                     Intent intent = new Intent(this, EditShareContentActivity.class);
                     intent.putExtra(Constant.EDITSHARECONTENTDEMO, shareContentDemo);
                     intent.putExtra("goods", mGoods);
-                    intent.putExtra("shareContentStringUrl", shareContentStringUrl);
+                    intent.putExtra("shareContentStringUrl", taoPassword);
                     startActivity(intent);
                 }
                 break;
@@ -176,7 +176,7 @@ public class ShareGoodsActivity extends BaseActivity<ShareGoodActivityContact.pr
                  */
                 //1.复制口令到剪切板
                 if (!TextUtils.isEmpty(shareContentDemo)) {
-                    SystemCopeString.copeTextToSystem(this, shareContentBean.getBulletinList().get(0).getTitle().replace("{淘口令}", shareContentStringUrl));
+                    SystemCopeString.copeTextToSystem(this, shareContentBean.getBulletinList().get(0).getTitle().replace("{淘口令}", taoPassword));
                     ToastUtils.showShortToastCenter("淘口令已复制到剪切板");
                 }
 
@@ -292,7 +292,7 @@ public class ShareGoodsActivity extends BaseActivity<ShareGoodActivityContact.pr
             String json = new Gson().toJson(result.getEntity());
             ShareGoodIdbean shareGoodIdbean = new Gson().fromJson(json, ShareGoodIdbean.class);
             // Removes every "￥" from the returned model before it is used as the {淘口令} value.
-            shareContentStringUrl = shareGoodIdbean.getTbk_tpwd_create_response().getData().getModel().replaceAll("￥","");
+            taoPassword = shareGoodIdbean.getTbk_tpwd_create_response().getData().getModel().replaceAll("￥","");
             mPresenter.getshareContent("1", "3", "3");
         } catch (Exception e) {
             //server error
@@ -353,7 +353,7 @@ public class ShareGoodsActivity extends BaseActivity<ShareGoodActivityContact.pr
         String shareResult = shareValue.replace("{标题}", mGoods.getTitle())
                 .replace("{商品原价}", mGoods.getZk_final_price())
                 .replace("{券后价}", String.valueOf(new BigDecimal(couponfloat).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue()))
-                .replace("{淘口令}", shareContentStringUrl);
+                .replace("{淘口令}", taoPassword);
         mTvContent.setText(shareResult);
     }
 }

@@ -32,7 +32,7 @@ public class SuperSearchEditShareContentActivity extends BaseActivity implements
     private String shareContent;
     private Dialog mDialog;
     private NewSuperSearchBean.Data mGoods;
-    private String shareContentStringUrl;
+    private String taoPassword;
     private TextView mTvGoodsTitle;
 
     @Override
@@ -65,7 +65,7 @@ public class SuperSearchEditShareContentActivity extends BaseActivity implements
     public void initData() {
         // This default template is what replaceState restores.
         shareContent = getIntent().getStringExtra(Constant.EDITSHARECONTENTDEMO);
-        shareContentStringUrl = getIntent().getStringExtra("shareContentStringUrl");
+        taoPassword = getIntent().getStringExtra("shareContentStringUrl");
         mEtShareContent.setText(shareContent);
 
     }
@@ -132,7 +132,7 @@ public class SuperSearchEditShareContentActivity extends BaseActivity implements
                     String shareResult = sharecontentPrview.replace("{标题}", mGoods.getTitle())
                             .replace("{商品原价}", mGoods.getZk_final_price())
                             .replace("{券后价}", String.valueOf(new BigDecimal(couponfloat).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue()))
-                            .replace("{淘口令}", shareContentStringUrl);
+                            .replace("{淘口令}", taoPassword);
                     mTvGoodsTitle.setText(shareResult);
                     builder.setView(inflate);
                     builder.setCancelable(false);

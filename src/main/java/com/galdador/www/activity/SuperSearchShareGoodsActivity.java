@@ -57,7 +57,7 @@ public class SuperSearchShareGoodsActivity extends BaseActivity<ShareGoodActivit
     private NewSuperSearchBean.Data mGoods;
     private TextView mTvContent;
     private ShareContentBean shareContentBean;
-    private String shareContentStringUrl;
+    private String taoPassword;
     private ProgressDialog mShareDialog;
     private String shareContentDemo;
     private String picUrl;
@@ -126,7 +126,7 @@ public class SuperSearchShareGoodsActivity extends BaseActivity<ShareGoodActivit
         //调用我们自己接口
         mPresenter.getshareImg(apitemId, mGoods.getNum_iid() + "", "3", userInfoBean.getUserinfo().getAdzone_id(),
                 "http://static.example/upload/shop/manual/txhg.png", "自购就用甜心嗨购");
-        // Its result sets shareContentStringUrl and only then requests the share template. So the
+        // Its result sets taoPassword and only then requests the share template. So the
         // token is in place before initShareValue substitutes {淘口令}.
         mPresenter.getNewSuperSearchShareId(apitemId, mGoods.getNum_iid(), userInfoBean.getUserinfo().getAdzone_id());
         Glide.with(this).load(R.drawable.shareimg_loading).error(R.drawable.ic_default_img).into(mIvImgShare);
@@ -142,7 +142,7 @@ public class SuperSearchShareGoodsActivity extends BaseActivity<ShareGoodActivit
         super.onRestart();
         // Reapplies the edited template whenever the screen comes back into view and the key is
         // present. Before the token has arrived, getshareContentResult applies it.
-        if (SPUtils.contains(this, Constant.EDITREVISECONTENT) && !TextUtils.isEmpty(shareContentStringUrl)) {
+        if (SPUtils.contains(this, Constant.EDITREVISECONTENT) && !TextUtils.isEmpty(taoPassword)) {
             initShareValue((String) SPUtils.get(this, Constant.EDITREVISECONTENT, ""));
         }
     }
@@ -156,7 +156,7 @@ public class SuperSearchShareGoodsActivity extends BaseActivity<ShareGoodActivit
             case R.id.tv_cope_goods_share:
                 //复制商品分享
                 if (!TextUtils.isEmpty(shareContentDemo)) {
-                    SystemCopeString.copeTextToSystem(this, shareContentBean.getBulletinList().get(0).getTitle().replace("{淘口令}", shareContentStringUrl));
+                    SystemCopeString.copeTextToSystem(this, shareContentBean.getBulletinList().get(0).getTitle().replace("{淘口令}", taoPassword));
                     ToastUtils.showShortToastCenter("淘口令已复制到剪切板");
                 }
                 break;
@@ -166,14 +166,14 @@ public class SuperSearchShareGoodsActivity extends BaseActivity<ShareGoodActivit
                     Intent intent = new Intent(this, SuperSearchEditShareContentActivity.class);
                     intent.putExtra(Constant.EDITSHARECONTENTDEMO, shareContentDemo);
                     intent.putExtra("goods", mGoods);
-                    intent.putExtra("shareContentStringUrl",shareContentStringUrl);
+                    intent.putExtra("shareContentStringUrl",taoPassword);
                     startActivity(intent);
                 }
                 break;
             case R.id.tv_share_img:
                 //商品图片分享
                 if (!TextUtils.isEmpty(shareContentDemo)) {
-                    SystemCopeString.copeTextToSystem(this, shareContentBean.getBulletinList().get(0).getTitle().replace("{淘口令}", shareContentStringUrl));
+                    SystemCopeString.copeTextToSystem(this, shareContentBean.getBulletinList().get(0).getTitle().replace("{淘口令}", taoPassword));
                     ToastUtils.showShortToastCenter("淘口令已复制到剪切板");
                 }
                 if (!TextUtils.isEmpty(picUrl)) {
@@ -314,7 +314,7 @@ public class SuperSearchShareGoodsActivity extends BaseActivity<ShareGoodActivit
         try {
             // Full-width yuan signs are stripped from the token before it goes into the text. A
             // null data or token field lands in the catch.
-            shareContentStringUrl = bean.getData().getTbk_pwd().replaceAll("￥", "");
+            taoPassword = bean.getData().getTbk_pwd().replaceAll("￥", "");
             mPresenter.getshareContent("1", "3", "3");
         } catch (Exception e) {
             ToastUtils.showShortToast("服务器异常,请稍后重试");
@@ -353,7 +353,7 @@ public class SuperSearchShareGoodsActivity extends BaseActivity<ShareGoodActivit
         String replaceTitle = revisecontent.replace("{标题}", mGoods.getTitle());
         String realSharecontentPrice = replaceTitle.replace("{商品原价}", mGoods.getZk_final_price());
         String realSharecontentCoupprice = realSharecontentPrice.replace("{券后价}", String.valueOf(new BigDecimal(momey).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue()));
-        String shareContent = realSharecontentCoupprice.replace("{淘口令}", shareContentStringUrl);
+        String shareContent = realSharecontentCoupprice.replace("{淘口令}", taoPassword);
         mTvContent.setText(shareContent);
     }
 
