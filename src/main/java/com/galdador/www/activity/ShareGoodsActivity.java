@@ -111,10 +111,10 @@ public class ShareGoodsActivity extends BaseActivity<ShareGoodActivityContact.pr
             mGoods.setZk_final_price("0");
         }
         // 商品原价与优惠券面额的差值
-        Float couponfloat = (Float.parseFloat(mGoods.getZk_final_price()) - Float.parseFloat(mGoods.getCoupon_amount()));
+        Float goodsNowPrice = (Float.parseFloat(mGoods.getZk_final_price()) - Float.parseFloat(mGoods.getCoupon_amount()));
         // The commission rate is divided by 10000 and then scaled by CommissionUtils. For example,
         // price 100, coupon 20 and rate "3000" give 80 * 3000 / 10000 = 24 before scaling.
-        double earn = Float.valueOf(couponfloat * Float.parseFloat(mGoods.getCommission_rate()) / 10000) * CommissionUtils.getCommission(MyApplication.getAppContext());
+        double earn = Float.valueOf(goodsNowPrice * Float.parseFloat(mGoods.getCommission_rate()) / 10000) * CommissionUtils.getCommission(MyApplication.getAppContext());
         /**
          * 收益
          */
@@ -348,11 +348,11 @@ public class ShareGoodsActivity extends BaseActivity<ShareGoodActivityContact.pr
      * 初始化分享的内容
      */
     private void initShareValue(String shareValue) {
-        Float couponfloat = (Float.parseFloat(mGoods.getZk_final_price()) - Float.parseFloat(mGoods.getCoupon_amount()));
+        Float goodsNowPrice = (Float.parseFloat(mGoods.getZk_final_price()) - Float.parseFloat(mGoods.getCoupon_amount()));
 
         String shareResult = shareValue.replace("{标题}", mGoods.getTitle())
                 .replace("{商品原价}", mGoods.getZk_final_price())
-                .replace("{券后价}", String.valueOf(new BigDecimal(couponfloat).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue()))
+                .replace("{券后价}", String.valueOf(new BigDecimal(goodsNowPrice).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue()))
                 .replace("{淘口令}", taoPassword);
         mTvContent.setText(shareResult);
     }

@@ -126,12 +126,12 @@ public class SuperSearchEditShareContentActivity extends BaseActivity implements
                         }
                     });
                     //获取优惠券满减金额,截取字符串，根据"减"字，和"元"字，截取中间内容
-                    String amountcontent = mGoods.getCoupon_info().substring(mGoods.getCoupon_info().indexOf("减") + 1, mGoods.getCoupon_info().length() - 1);
+                    String couponAmount = mGoods.getCoupon_info().substring(mGoods.getCoupon_info().indexOf("减") + 1, mGoods.getCoupon_info().length() - 1);
                     // For example, price 59.9 minus coupon 20 gives 39.9 for {券后价}.
-                    Float couponfloat = (Float.parseFloat(mGoods.getZk_final_price()) - Float.parseFloat(amountcontent));
+                    Float goodsNowPrice = (Float.parseFloat(mGoods.getZk_final_price()) - Float.parseFloat(couponAmount));
                     String shareResult = sharecontentPrview.replace("{标题}", mGoods.getTitle())
                             .replace("{商品原价}", mGoods.getZk_final_price())
-                            .replace("{券后价}", String.valueOf(new BigDecimal(couponfloat).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue()))
+                            .replace("{券后价}", String.valueOf(new BigDecimal(goodsNowPrice).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue()))
                             .replace("{淘口令}", taoPassword);
                     mTvGoodsTitle.setText(shareResult);
                     builder.setView(inflate);

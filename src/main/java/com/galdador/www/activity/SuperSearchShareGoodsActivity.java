@@ -111,11 +111,11 @@ public class SuperSearchShareGoodsActivity extends BaseActivity<ShareGoodActivit
         // Keeps the text between "减" and the last character, which drops the trailing unit.
         // "满20元减5元" gives "5", and the default "减0元" gives "0". If there is no "减", the slice
         // starts at index 0.
-        String moneyStr = mGoods.getCoupon_info().substring(mGoods.getCoupon_info().indexOf("减") + 1, mGoods.getCoupon_info().length() - 1);
+        String couponAmount = mGoods.getCoupon_info().substring(mGoods.getCoupon_info().indexOf("减") + 1, mGoods.getCoupon_info().length() - 1);
         //券后价
-        Float momey = Float.parseFloat(mGoods.getZk_final_price()) - Float.parseFloat(moneyStr);
+        Float goodsNowPrice = Float.parseFloat(mGoods.getZk_final_price()) - Float.parseFloat(couponAmount);
         //预估收入(券后价*佣金比例/100)*会员返利率
-        double earn = Float.valueOf((Float.parseFloat(mGoods.getCommission_rate()) * momey / 100)) * (CommissionUtils.getCommission(MyApplication.getAppContext()));
+        double earn = Float.valueOf((Float.parseFloat(mGoods.getCommission_rate()) * goodsNowPrice / 100)) * (CommissionUtils.getCommission(MyApplication.getAppContext()));
         // Rounds half-up to two places. floatValue drops trailing zeros, so 2.50 is shown as
         // "2.5".
         mTvUserEarn.setText("预估收入: ¥" + new BigDecimal(earn).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue() + "元");
@@ -347,12 +347,12 @@ public class SuperSearchShareGoodsActivity extends BaseActivity<ShareGoodActivit
      * price of 25.0. The coupon price is recomputed here because initData keeps it local.
      */
     private void initShareValue(String revisecontent) {
-        String moneyStr = mGoods.getCoupon_info().substring(mGoods.getCoupon_info().indexOf("减") + 1, mGoods.getCoupon_info().length() - 1);
+        String couponAmount = mGoods.getCoupon_info().substring(mGoods.getCoupon_info().indexOf("减") + 1, mGoods.getCoupon_info().length() - 1);
         //券后价
-        Float momey = Float.parseFloat(mGoods.getZk_final_price()) - Float.parseFloat(moneyStr);
+        Float goodsNowPrice = Float.parseFloat(mGoods.getZk_final_price()) - Float.parseFloat(couponAmount);
         String replaceTitle = revisecontent.replace("{标题}", mGoods.getTitle());
         String realSharecontentPrice = replaceTitle.replace("{商品原价}", mGoods.getZk_final_price());
-        String realSharecontentCoupprice = realSharecontentPrice.replace("{券后价}", String.valueOf(new BigDecimal(momey).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue()));
+        String realSharecontentCoupprice = realSharecontentPrice.replace("{券后价}", String.valueOf(new BigDecimal(goodsNowPrice).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue()));
         String shareContent = realSharecontentCoupprice.replace("{淘口令}", taoPassword);
         mTvContent.setText(shareContent);
     }
