@@ -430,8 +430,8 @@ public class NewSuperSearchActivity extends BaseActivity<DetailSearchActivityCon
 
             // Re-serialising the entity and parsing it again turns the untyped entity into a
             // ShopIconBean.
-            String entity = new Gson().toJson(bean.getEntity());
-            ShopIconBean shopIconBean = new Gson().fromJson(entity, ShopIconBean.class);
+            String json = new Gson().toJson(bean.getEntity());
+            ShopIconBean shopIconBean = new Gson().fromJson(json, ShopIconBean.class);
 
             // Without a shop result the icon is left as it is.
             if (shopIconBean.getTbk_shop_get_response().getResults().getN_tbk_shop().isEmpty()) {

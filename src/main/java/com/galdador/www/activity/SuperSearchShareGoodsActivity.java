@@ -121,14 +121,14 @@ public class SuperSearchShareGoodsActivity extends BaseActivity<ShareGoodActivit
         mTvUserEarn.setText("预估收入: ¥" + new BigDecimal(earn).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue() + "元");
 
         UserInfoBean userInfoBean = SPUtils.getUserInfoBean(this);
-        String Dtitle = mGoods.getCoupon_click_url() + "&pid=" + userInfoBean.getUserinfo().getAdzone_id() + "&itemId=" + mGoods.getNum_iid();
-        String apitemId = "YOUR_API_KEY";
+        String shareUrl = mGoods.getCoupon_click_url() + "&pid=" + userInfoBean.getUserinfo().getAdzone_id() + "&itemId=" + mGoods.getNum_iid();
+        String apiKey = "YOUR_API_KEY";
         //调用我们自己接口
-        mPresenter.getshareImg(apitemId, mGoods.getNum_iid() + "", "3", userInfoBean.getUserinfo().getAdzone_id(),
+        mPresenter.getshareImg(apiKey, mGoods.getNum_iid() + "", "3", userInfoBean.getUserinfo().getAdzone_id(),
                 "http://static.example/upload/shop/manual/txhg.png", "自购就用甜心嗨购");
         // Its result sets taoPassword and only then requests the share template. So the
         // token is in place before initShareValue substitutes {淘口令}.
-        mPresenter.getNewSuperSearchShareId(apitemId, mGoods.getNum_iid(), userInfoBean.getUserinfo().getAdzone_id());
+        mPresenter.getNewSuperSearchShareId(apiKey, mGoods.getNum_iid(), userInfoBean.getUserinfo().getAdzone_id());
         Glide.with(this).load(R.drawable.shareimg_loading).error(R.drawable.ic_default_img).into(mIvImgShare);
     }
 
@@ -287,8 +287,8 @@ public class SuperSearchShareGoodsActivity extends BaseActivity<ShareGoodActivit
         try {
 
 
-            String entity = new Gson().toJson(bean.getEntity());
-            shareContentBean = new Gson().fromJson(entity, ShareContentBean.class);
+            String json = new Gson().toJson(bean.getEntity());
+            shareContentBean = new Gson().fromJson(json, ShareContentBean.class);
             // The first bulletin entry is the template. An empty list or a null entity throws into
             // the catch, which only shows a toast.
             shareContentDemo = shareContentBean.getBulletinList().get(0).getContent();
@@ -346,11 +346,11 @@ public class SuperSearchShareGoodsActivity extends BaseActivity<ShareGoodActivit
      * Fills the {标题}, {商品原价}, {券后价} and {淘口令} placeholders. Price 30 with "减5元" gives a coupon
      * price of 25.0. The coupon price is recomputed here because initData keeps it local.
      */
-    private void initShareValue(String revisecontent) {
+    private void initShareValue(String shareValue) {
         String couponAmount = mGoods.getCoupon_info().substring(mGoods.getCoupon_info().indexOf("减") + 1, mGoods.getCoupon_info().length() - 1);
         //券后价
         Float goodsNowPrice = Float.parseFloat(mGoods.getZk_final_price()) - Float.parseFloat(couponAmount);
-        String replaceTitle = revisecontent.replace("{标题}", mGoods.getTitle());
+        String replaceTitle = shareValue.replace("{标题}", mGoods.getTitle());
         String realSharecontentPrice = replaceTitle.replace("{商品原价}", mGoods.getZk_final_price());
         String realSharecontentCoupprice = realSharecontentPrice.replace("{券后价}", String.valueOf(new BigDecimal(goodsNowPrice).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue()));
         String shareContent = realSharecontentCoupprice.replace("{淘口令}", taoPassword);
