@@ -166,7 +166,7 @@ public class SearchActivity extends BaseActivity<SearchActivityContact.presenter
                 }
             }
         });
-        String searchcontent = getIntent().getStringExtra("searchcontent");
+        String searchcontent = getIntent().getStringExtra(Constant.SEARCHCONTENT);
         if (!TextUtils.isEmpty(searchcontent)) {
             //有东西才进行设置
             mCetSearchContent.setText(searchcontent);

@@ -113,7 +113,7 @@ public class SearchUsedActivity extends BaseActivity<SearchActivityContact.prese
         });
         // Without a label, nothing is requested and search stays null until a refresh is
         // triggered.
-        String searchcontent = getIntent().getStringExtra("searchcontent");
+        String searchcontent = getIntent().getStringExtra(Constant.SEARCHCONTENT);
         if (!TextUtils.isEmpty(searchcontent)) {
             // The title always shows the label as received, even when the keyword sent differs
             // from it.
