@@ -46,8 +46,8 @@ public class CommonTaobaoDataAdapter extends BaseQuickAdapter<GetTaobaoBean.Data
         DecimalFormat decimalFormat = new DecimalFormat("###.00");
         // The price after the coupon is the goods price minus the coupon amount. For example,
         // "100" minus "20" gives 80. The rate and every displayed earning are based on this value.
-        Float couponPrice = Float.parseFloat(item.getGoods_price()) - Float.parseFloat(item.getCoupon_amount());
-        BigDecimal decimal = new BigDecimal(couponPrice);
+        Float goodsNowPrice = Float.parseFloat(item.getGoods_price()) - Float.parseFloat(item.getCoupon_amount());
+        BigDecimal decimal = new BigDecimal(goodsNowPrice);
         // The value is rounded half-up to two places, but floatValue drops trailing zeros, so
         // 79.50 shows as ¥79.5.
         helper.setText(R.id.tv_goods_now_price, "¥" + String.valueOf(decimal.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue()));
@@ -59,7 +59,7 @@ public class CommonTaobaoDataAdapter extends BaseQuickAdapter<GetTaobaoBean.Data
         helper.setText(R.id.tv_goods_sale_num, "月销:" + item.getGoods_sale_num());
         helper.setText(R.id.tv_coupon_amount, "劵:" + item.getCoupon_amount() + "元");
         // rate%
-        Float rate = (Float.parseFloat(item.getCommission_rate()) * couponPrice / 100);
+        Float rate = (Float.parseFloat(item.getCommission_rate()) * goodsNowPrice / 100);
 
         // 系数
         double coefficient = CommissionUtils.getCommission(MyApplication.getAppContext());

@@ -57,10 +57,10 @@ public class SearchDataAdapter extends BaseQuickAdapter<SearchContentBean.Tbk_dg
         // Empty price and coupon fields were set to "0" above and written back into the item, so
         // the original-price text then shows ¥0. Example: a price of 100.00 minus a coupon of 20
         // gives 80.0.
-        Float couponPrice = Float.parseFloat(item.getZk_final_price()) - Float.parseFloat(item.getCoupon_amount());
+        Float goodsNowPrice = Float.parseFloat(item.getZk_final_price()) - Float.parseFloat(item.getCoupon_amount());
 
         //券后价
-        helper.setText(R.id.tv_goods_now_price, "¥" + String.valueOf((new BigDecimal(couponPrice).setScale(2, BigDecimal.ROUND_HALF_UP)).floatValue()));
+        helper.setText(R.id.tv_goods_now_price, "¥" + String.valueOf((new BigDecimal(goodsNowPrice).setScale(2, BigDecimal.ROUND_HALF_UP)).floatValue()));
         TextView tv = helper.getView(R.id.tv_goods_price);
         tv.getPaint().setAntiAlias(true);
         tv.getPaint().setFlags(tv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//中划线
@@ -72,7 +72,7 @@ public class SearchDataAdapter extends BaseQuickAdapter<SearchContentBean.Tbk_dg
         Float rate = Float.parseFloat(item.getCommission_rate());
         // The rate is divided by 10000. A post-coupon price of 80.0 with a rate of 1500 gives
         // 12.0.
-        Float earning = couponPrice * rate;
+        Float earning = goodsNowPrice * rate;
         earning = earning / 10000;
         double commission = CommissionUtils.getCommission(MyApplication.getAppContext());
         // The value is rounded half-up to two places, then turned back into a float, so trailing
